@@ -1,0 +1,5 @@
+package com.jalvedex.tcxm.entity;
+
+public class Data<T> {
+    public T list;
+}

@@ -1,0 +1,13 @@
+package com.jalvedex.tcxm.ui;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+@SuppressWarnings("CheckReturnValue")
+public final class ChatActivity_ViewBinder implements ViewBinder<ChatActivity> {
+  @Override
+  public Unbinder bind(Finder finder, ChatActivity target, Object source) {
+    return new ChatActivity_ViewBinding<>(target, finder, source);
+  }
+}

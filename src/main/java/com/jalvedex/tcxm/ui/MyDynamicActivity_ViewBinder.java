@@ -1,0 +1,12 @@
+package com.jalvedex.tcxm.ui;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class MyDynamicActivity_ViewBinder implements ViewBinder<MyDynamicActivity> {
+  @Override
+  public Unbinder bind(Finder finder, final MyDynamicActivity target, Object source) {
+    return new MyDynamicActivity_ViewBinding<>(target, finder, source);
+  }
+}
