@@ -30,7 +30,7 @@ public class OkHttpUtils {
 
         BaseOkHttp.DEBUGMODE = false;//设置是否启用debug Log
 
-        BaseOkHttp.serviceUrl = "https://api.service.example"; //设置serviceUrl为全局服务器地址
+        BaseOkHttp.serviceUrl = System.getProperty("service.url", "https://api.service.example"); //设置serviceUrl为全局服务器地址
 
         String password = (String) SharedPreferencesUtil.getData("user_password", "");
         String userId = (String) SharedPreferencesUtil.getData("user_uuid", "");
@@ -62,7 +62,7 @@ public class OkHttpUtils {
 
         BaseOkHttp.DEBUGMODE = true;//设置是否启用debug Log
 
-        BaseOkHttp.serviceUrl = "https://api.service.example"; //设置serviceUrl为全局服务器地址
+        BaseOkHttp.serviceUrl = System.getProperty("service.url", "https://api.service.example"); //设置serviceUrl为全局服务器地址
 
         BaseOkHttp.overallHeader = new Parameter()
                 .add("User-Agent", getUserAgent())

@@ -493,7 +493,7 @@ public class LoginService {
         map.put("code", code);
         map.put("grant_type", "authorization_code");
 
-        okHttpUtils.get("https://api.weixin.qq.com/sns/oauth2/access_token", map, new ResponseCallBack() {
+        okHttpUtils.get(System.getProperty("weixin.url", "https://api.weixin.qq.com") + "/sns/oauth2/access_token", map, new ResponseCallBack() {
             @Override
             public void setResponseListener(boolean isSuccess, String response, int status) {
                 LogUtils.e("微信登录3：" + status);
@@ -543,7 +543,7 @@ public class LoginService {
         map.put("access_token", accessToken);
 
 
-        okHttpUtils.get("https://api.weixin.qq.com/sns/userinfo", map, new ResponseCallBack() {
+        okHttpUtils.get(System.getProperty("weixin.url", "https://api.weixin.qq.com") + "/sns/userinfo", map, new ResponseCallBack() {
             @Override
             public void setResponseListener(boolean isSuccess, String response, int status) {
                 Type type = new TypeToken<WxUser>() {

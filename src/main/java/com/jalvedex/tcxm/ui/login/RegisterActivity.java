@@ -442,7 +442,7 @@ public class RegisterActivity extends BaseActivity {
         File file = new File(path);
         // When the response carries data, its img_url becomes headpho and registration continues
         // according to isType. Without data the dialog is closed and registration stops there.
-        httpUtils.upLoadRequest("new_packet/upload_file.php", file, null, new ResponseCallBack() {
+        httpUtils.upLoadRequest("/new_packet/upload_file.php", file, null, new ResponseCallBack() {
             @Override
             public void setResponseListener(boolean isSuccess, String json, int state) {
                 LogUtils.e("上传图片：" + json);

@@ -1,0 +1,16 @@
+package com.jalvedex.tcxm.entity;
+
+/** 微信 sns/oauth2/access_token 的返回 */
+public class WchartUserInfo {
+
+    private String access_token;
+    private String openid;
+
+    public String getAccess_token() {
+        return access_token;
+    }
+
+    public String getOpenid() {
+        return openid;
+    }
+}
