@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalvedex.tcxm.entity.BaseUserInfo;
+import com.jalvedex.tcxm.utils.ProgressDialogUtils;
 import com.jalvedex.tcxm.utils.SharedPreferencesUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -57,6 +58,7 @@ public abstract class AppTest {
         IndexConfig.CONSTELLATION = "";
         setStatic(DbController.class, "mDbController", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(ProgressDialogUtils.class, "progressDialog", null);
         ((List<?>) getStatic(Class.forName("com.jalvedex.tcxm.utils.ActivityCollector"), "activities")).clear();
     }
 

@@ -1,0 +1,120 @@
+package com.jalvedex.tcxm.ui;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+
+import com.google.gson.JsonObject;
+import com.jalvedex.tcxm.AppTest;
+import com.jalvedex.tcxm.R;
+import com.jalvedex.tcxm.ui.fragment.HomeChatFragment;
+import com.jalvedex.tcxm.ui.fragment.HomePageFragment;
+import com.jalvedex.tcxm.utils.SharedPreferencesUtil;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.jalvedex.tcxm.ui.fragment.HomeMeFragmentTest.all;
+import static com.jalvedex.tcxm.ui.fragment.HomeMeFragmentTest.openMe;
+import static com.jalvedex.tcxm.ui.fragment.HomeMeFragmentTest.page;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SettingActivityTest extends AppTest {
+
+    static <T extends View> List<T> inDialog(Class<T> cls) {
+        return all(dialog().getWindow().getDecorView(), cls, new ArrayList<T>());
+    }
+
+    /** Confirms the picker dialog on show. */
+    static void ok() {
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static SettingActivity open(MainActivity main) {
+        openMe(main).findViewById(R.id.iv_setting).performClick();
+        return next(main, SettingActivity.class);
+    }
+
+    @Test
+    public void editsProfileUploadsPictureAndRefreshesTabs() throws Exception {
+        signIn("1001");
+        MainActivity main = start(MainActivity.class);
+        SettingActivity s = open(main);
+        View root = s.getWindow().getDecorView();
+        assertEquals("小鹿", text(root, R.id.et_name));
+        assertEquals("喜欢看星星", text(root, R.id.et_text));
+        assertEquals("1998-04-02", text(root, R.id.tv_date));
+        assertEquals("广东省-深圳市-南山区", text(root, R.id.tv_address));
+        assertEquals(View.GONE, s.findViewById(R.id.ll_sex).getVisibility());
+
+        ((EditText) s.findViewById(R.id.et_name)).setText("小鹿鹿");
+        ((EditText) s.findViewById(R.id.et_text)).setText("夏天的星空");
+        s.findViewById(R.id.tv_date).performClick();
+        inDialog(DatePicker.class).get(0).updateDate(1995, 7, 15);
+        ok();
+        s.findViewById(R.id.tv_address).performClick();
+        List<NumberPicker> wheels = inDialog(NumberPicker.class);
+        wheels.get(0).setValue(2);
+        wheels.get(1).setValue(1);
+        wheels.get(2).setValue(2);
+        ok();
+        assertEquals("1995-08-15", text(root, R.id.tv_date));
+        assertEquals("浙江省-宁波市-鄞州区", text(root, R.id.tv_address));
+        grantCameraAndStorage();
+        s.findViewById(R.id.niv_head).performClick();
+        pickImage(s);
+
+        s.findViewById(R.id.text_right_title).performClick();
+        waitFor("the save", s::isFinishing);
+        assertEquals("设置成功！", toast());
+        JsonObject kept = server.user("1001");
+        assertEquals("小鹿鹿", kept.get("nickname").getAsString());
+        assertEquals("夏天的星空", kept.get("memotext").getAsString());
+        assertEquals("1995-08-15", kept.get("birthday").getAsString());
+        assertEquals("浙江省-宁波市-鄞州区", kept.get("area").getAsString());
+        assertTrue(kept.get("headpho").getAsString().matches(".*/files/up\\d+\\.jpg"));
+
+        View me = page(main, com.jalvedex.tcxm.ui.fragment.HomeMeFragment.class);
+        View home = page(main, HomePageFragment.class);
+        View chat = page(main, HomeChatFragment.class);
+        waitFor("the refresh", () -> text(me, R.id.tv_constellation).equals("狮子座女")
+                && text(me, R.id.tv_name).equals("小鹿鹿") && text(chat, R.id.tv_constellation).equals("狮子座"));
+        assertEquals("狮子座", text(home, R.id.tv_constellation));
+        assertEquals("探寻狮子座的秘密", text(home, R.id.text_title));
+    }
+
+    @Test
+    public void checksFieldsAndShowsServerRefusal() {
+        signIn("1001");
+        MainActivity main = start(MainActivity.class);
+        openMe(main);
+        SharedPreferencesUtil.putData("user_password", "stale");
+        SettingActivity s = open(main);
+        EditText name = s.findViewById(R.id.et_name), sign = s.findViewById(R.id.et_text);
+        View save = s.findViewById(R.id.text_right_title);
+        name.setText("  ");
+        save.performClick();
+        assertEquals("请输入昵称！", toast());
+        name.setText("小鹿");
+        sign.setText("");
+        pause();
+        save.performClick();
+        assertEquals("请输入个性签名！", toast());
+        sign.setText("新签名");
+        pause();
+        save.performClick();
+        waitFor("the refusal", () -> "账号异常".equals(toast()));
+        assertFalse(s.isFinishing());
+        assertEquals("喜欢看星星", server.user("1001").get("memotext").getAsString());
+    }
+}

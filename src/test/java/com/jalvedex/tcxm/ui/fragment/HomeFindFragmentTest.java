@@ -1,0 +1,66 @@
+package com.jalvedex.tcxm.ui.fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.jalvedex.tcxm.AppTest;
+import com.jalvedex.tcxm.R;
+import com.jalvedex.tcxm.ui.ArticleDetailsActivity;
+import com.jalvedex.tcxm.ui.MainActivity;
+import com.jalvedex.tcxm.ui.ReleaseDynamicActivity;
+import com.kongzue.baseokhttp.util.BaseOkHttp;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class HomeFindFragmentTest extends AppTest {
+
+    /** Opens the Find tab of a signed-in main screen and waits for its first page. */
+    public static RecyclerView findTab(MainActivity main) {
+        waitFor("tabs", () -> main.getSupportFragmentManager().getFragments().size() > 2);
+        ((BottomNavigationBar) main.findViewById(R.id.navigation_bar)).selectTab(2);
+        Fragment find = main.getSupportFragmentManager().getFragments().get(2);
+        assertTrue(find instanceof HomeFindFragment);
+        RecyclerView list = find.getView().findViewById(R.id.rl_list);
+        waitFor("first page", () -> list.getAdapter().getItemCount() >= 10);
+        return list;
+    }
+
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void pagesArticlesAndOpensDetailsAndRelease() {
+        signIn("1001");
+        MainActivity main = start(MainActivity.class);
+        RecyclerView list = findTab(main);
+        // Collects the answers to the Find tab's next page requests.
+        List<String> answers = new ArrayList<>();
+        BaseOkHttp.responseInterceptListener = (c, url, response, e) -> !url.contains("article_list") || answers.add(response);
+        row(list, 9);
+        waitFor("second page", () -> list.getAdapter().getItemCount() == 12);
+        row(list, 11);
+        waitFor("empty page", () -> answers.size() == 2);
+        assertTrue(answers.get(1).contains("\"list\":[]"));
+        assertEquals(12, list.getAdapter().getItemCount());
+
+        View row = row(list, 2);
+        assertEquals("土象星座如何理财", text(row, R.id.tv_content));
+        assertEquals("2024-06-08", text(row, R.id.tv_time));
+        assertEquals("77", text(row, R.id.view_num));
+        row.performClick();
+        assertEquals("3", next(main, ArticleDetailsActivity.class).getIntent().getStringExtra("id"));
+        main.findViewById(R.id.ll_release).performClick();
+        next(main, ReleaseDynamicActivity.class);
+    }
+}
