@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.jalvedex.tcxm.AppTest;
 import com.jalvedex.tcxm.R;
+import com.jalvedex.tcxm.ui.fragment.HomeFindFragment;
 import com.jalvedex.tcxm.widget.CustomToolbar;
 import com.jalvedex.tcxm.widget.ReportDialog;
 
@@ -18,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.jalvedex.tcxm.ui.fragment.HomeFindFragmentTest.findTab;
-import static com.jalvedex.tcxm.ui.fragment.HomeFindFragmentTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,15 +27,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class ArticleDetailsActivityTest extends AppTest {
 
     private static View open(String id) {
-        View v = Robolectric.buildActivity(ArticleDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ArticleDetailsActivity.class).putExtra("id", id)).setup().get().findViewById(android.R.id.content);
+        View v = start(ArticleDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ArticleDetailsActivity.class).putExtra("id", id)).findViewById(android.R.id.content);
         waitFor("article", () -> !text(v, R.id.tv_name).isEmpty());
         return v;
-    }
-
-    private static void tap(View v, String toast) {
-        v.performClick();
-        waitFor(toast, () -> toast.equals(toast()));
     }
 
     private static ImageView collect(View v) {
@@ -55,7 +49,9 @@ public class ArticleDetailsActivityTest extends AppTest {
     public void showsArticleAndTakesReplyCollectAndLike() {
         signIn("1001");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        RecyclerView find = findTab(main.get());
+        HomeFindFragment tab = openTab(main.get(), 2);
+        RecyclerView find = tab.getView().findViewById(R.id.rl_list);
+        waitFor("first page", () -> find.getAdapter().getItemCount() >= 10);
         row(find, 0).performClick();
         ArticleDetailsActivity a = next(main.get(), ArticleDetailsActivity.class);
         View v = a.findViewById(android.R.id.content);

@@ -2,6 +2,7 @@ package com.jalvedex.tcxm.ui;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -17,7 +18,6 @@ import com.jalvedex.tcxm.ui.fragment.HomeChatFragment;
 import com.jalvedex.tcxm.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -30,13 +30,7 @@ public class ChatActivityTest extends AppTest {
     private Activity signedIn() {
         signIn("1012");
         IndexConfig.baseUserInfo = new Gson().fromJson(server.user("1012"), BaseUserInfo.class);
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private static RecyclerView.ViewHolder row(ChatActivity chat, int position) {
-        RecyclerView list = chat.findViewById(R.id.rl_list);
-        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position);
+        return start(Activity.class);
     }
 
     private static void send(ChatActivity chat, String message) {
@@ -50,13 +44,14 @@ public class ChatActivityTest extends AppTest {
         DbController.getInstance().insert(new ChatContentBean(ChatContentBean.RIGHT, "1001", null, "在吗", null, null));
         ChatActivity.start(host, "1001", server.url() + "/files/g1.png", "小鹿");
         ChatActivity chat = next(host, ChatActivity.class);
-        assertEquals("在吗", text(row(chat, 0).itemView, R.id.tv_content));
+        RecyclerView list = chat.findViewById(R.id.rl_list);
+        assertEquals("在吗", text(row(list, 0), R.id.tv_content));
 
         send(chat, "  你好  ");
-        RecyclerView.ViewHolder sent = row(chat, 1);
-        assertEquals("你好", text(sent.itemView, R.id.tv_content));
-        assertEquals(ChatContentBean.RIGHT, sent.getItemViewType());
-        ImageView picture = sent.itemView.findViewById(R.id.niv_user_pic);
+        View sent = row(list, 1);
+        assertEquals("你好", text(sent, R.id.tv_content));
+        assertEquals(ChatContentBean.RIGHT, list.getChildViewHolder(sent).getItemViewType());
+        ImageView picture = sent.findViewById(R.id.niv_user_pic);
         waitFor("own picture", () -> picture.getDrawable() != null);
         assertEquals("", text(chat.getWindow().getDecorView(), R.id.et_content));
         List<ChatContentBean> stored = DbController.getInstance().searchByWhere("1001");
@@ -78,9 +73,10 @@ public class ChatActivityTest extends AppTest {
         // as the chat tab's official entry opens it
         ChatActivity.start(host, "官方消息", null, "官方消息");
         ChatActivity chat = next(host, ChatActivity.class);
-        RecyclerView.ViewHolder greeting = row(chat, 0);
-        assertEquals(ChatContentBean.LEFT, greeting.getItemViewType());
-        assertTrue(text(greeting.itemView, R.id.tv_content).startsWith("欢迎来到同城寻觅"));
+        RecyclerView list = chat.findViewById(R.id.rl_list);
+        View greeting = row(list, 0);
+        assertEquals(ChatContentBean.LEFT, list.getChildViewHolder(greeting).getItemViewType());
+        assertTrue(text(greeting, R.id.tv_content).startsWith("欢迎来到同城寻觅"));
 
         send(chat, "   ");
         assertEquals("内容不能为空", toast());
@@ -88,7 +84,7 @@ public class ChatActivityTest extends AppTest {
 
         pause();
         send(chat, "求助");
-        assertEquals("求助", text(row(chat, 1).itemView, R.id.tv_content));
+        assertEquals("求助", text(row(list, 1), R.id.tv_content));
         assertEquals("求助", SharedPreferencesUtil.getData(HomeChatFragment.OFFICIAL, ""));
         assertEquals(1, DbController.getInstance().searchByWhere("官方消息").size());
         assertTrue(DbController.getInstance().searchAll().isEmpty());

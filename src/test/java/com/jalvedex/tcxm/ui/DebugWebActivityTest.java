@@ -7,7 +7,6 @@ import com.jalvedex.tcxm.AppTest;
 import com.jalvedex.tcxm.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Map;
@@ -21,7 +20,7 @@ public class DebugWebActivityTest extends AppTest {
 
     static WebView page(String title) {
         Intent intent = new Intent().putExtra("title", title);
-        return Robolectric.buildActivity(DebugWebActivity.class, intent).setup().get().findViewById(R.id.web_view);
+        return start(DebugWebActivity.class, intent).findViewById(R.id.web_view);
     }
 
     @Test

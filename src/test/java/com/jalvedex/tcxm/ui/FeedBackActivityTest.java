@@ -9,7 +9,6 @@ import com.jalvedex.tcxm.R;
 
 import org.junit.Test;
 
-import static com.jalvedex.tcxm.ui.fragment.HomeMeFragmentTest.fromMe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +18,7 @@ public class FeedBackActivityTest extends AppTest {
     @Test
     public void checksInOrderThenStoresMessage() throws Exception {
         signIn("1001");
-        FeedBackActivity a = fromMe(R.id.ll_feedback, FeedBackActivity.class);
+        FeedBackActivity a = fromMe(start(MainActivity.class), R.id.ll_feedback, FeedBackActivity.class);
         EditText content = a.findViewById(R.id.et_content), phone = a.findViewById(R.id.et_phone);
         View submit = a.findViewById(R.id.text_right_title);
         String[][] steps = {{"", "", "请输入内容！"}, {"界面很好看", "", "请输入手机号！"},

@@ -8,15 +8,9 @@ import com.jalvedex.tcxm.IndexConfig;
 import com.jalvedex.tcxm.ui.fragment.HomeChatFragment;
 import com.jalvedex.tcxm.ui.fragment.HomeFindFragment;
 import com.jalvedex.tcxm.ui.fragment.HomeMeFragment;
-import com.jalvedex.tcxm.ui.fragment.HomePageFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,17 +18,11 @@ import static org.junit.Assert.assertTrue;
 
 public class MainActivityTest extends AppTest {
 
-    /** The home tab of the main screen of the signed-in user, once the profile has loaded. */
-    public static HomePageFragment home() {
-        MainActivity main = start(MainActivity.class);
-        waitFor("the tabs", () -> main.viewPager.getAdapter() != null);
-        return (HomePageFragment) ((FragmentPagerAdapter) main.viewPager.getAdapter()).getItem(0);
-    }
-
     @Test
     public void loadsProfileSwitchesTabsAndExitsOnSecondBack() {
         signIn("1001");
-        MainActivity main = (MainActivity) home().getActivity();
+        MainActivity main = start(MainActivity.class);
+        tab(main, 0);
         assertEquals("白羊座", IndexConfig.CONSTELLATION);
         assertEquals("小鹿", IndexConfig.baseUserInfo.getNickname());
         FragmentPagerAdapter tabs = (FragmentPagerAdapter) main.viewPager.getAdapter();
@@ -56,12 +44,9 @@ public class MainActivityTest extends AppTest {
     @Test
     public void withoutBirthdayTakesTodaysSign() throws Exception {
         // A new QQ user has no birthday yet.
-        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(server.url() + "/user/get_user_by_third_party.php"))
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString("type=qq&openid=q1&nickname=q&sex=1")).build(),
-                HttpResponse.BodyHandlers.ofString());
+        post(server.url() + "/user/get_user_by_third_party.php", null, "type", "qq", "openid", "q1", "nickname", "q", "sex", "1");
         signIn(server.userByThird("QQ", "q1").get("userid").getAsString());
-        home();
+        tab(start(MainActivity.class), 0);
         assertTrue(ShadowToast.showedToast("请前往页完善资料!"));
         assertEquals(TimeUtils.getZodiac(System.currentTimeMillis()), IndexConfig.CONSTELLATION);
     }

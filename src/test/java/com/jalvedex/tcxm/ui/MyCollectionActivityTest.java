@@ -12,10 +12,6 @@ import org.junit.Test;
 import java.util.Collections;
 import java.util.List;
 
-import static com.jalvedex.tcxm.ui.fragment.HomeMeFragmentTest.fromMe;
-import static com.jalvedex.tcxm.ui.fragment.HomeMeFragmentTest.post;
-import static com.jalvedex.tcxm.ui.fragment.HomeMeFragmentTest.rows;
-import static com.jalvedex.tcxm.ui.fragment.HomeMeFragmentTest.settled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,27 +23,22 @@ public class MyCollectionActivityTest extends AppTest {
         for (int id = 1; id <= 11; id++) {
             post(server.url() + "/new_packet/constellation_collect.php", signIn("1001"), "id", "" + id, "con", "1");
         }
-        MyCollectionActivity a = fromMe(R.id.ll_collection, MyCollectionActivity.class);
+        MyCollectionActivity a = fromMe(start(MainActivity.class), R.id.ll_collection, MyCollectionActivity.class);
         RecyclerView list = a.findViewById(R.id.rl_list);
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
         assertEquals(server.article("11").get("title").getAsString(), rows(list, R.id.tv_name).get(0));
         list.scrollToPosition(9);
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 11);
-        list.scrollToPosition(0);
-        waitFor("the top", () -> list.findViewHolderForAdapterPosition(0) != null);
-
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(View.GONE, row.findViewById(R.id.ll_del).getVisibility());
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.ll_del).getVisibility());
         a.findViewById(R.id.text_right_title).performClick();
-        waitFor("the delete buttons", () -> list.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.ll_del).getVisibility() == View.VISIBLE);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_del).performClick();
+        waitFor("the delete buttons", () -> row(list, 0).findViewById(R.id.ll_del).getVisibility() == View.VISIBLE);
+        row(list, 0).findViewById(R.id.tv_del).performClick();
         waitFor("the removal", () -> list.getAdapter().getItemCount() == 10);
         List<String> kept = server.collections("1001");
         assertFalse(kept.contains("11"));
         assertEquals(10, kept.size());
 
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list, 0).performClick();
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(ArticleDetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("10", open.getStringExtra("id"));
@@ -56,7 +47,7 @@ public class MyCollectionActivityTest extends AppTest {
     @Test
     public void showsEmptyViewWithoutCollections() {
         signIn("1001");
-        RecyclerView list = fromMe(R.id.ll_collection, MyCollectionActivity.class).findViewById(R.id.rl_list);
+        RecyclerView list = fromMe(start(MainActivity.class), R.id.ll_collection, MyCollectionActivity.class).findViewById(R.id.rl_list);
         waitFor("the answer", () -> settled());
         assertEquals(Collections.singletonList("暂无收藏"), rows(list, View.NO_ID));
     }

@@ -10,9 +10,6 @@ import org.junit.Test;
 
 import java.util.Collections;
 
-import static com.jalvedex.tcxm.ui.fragment.HomeMeFragmentTest.fromMe;
-import static com.jalvedex.tcxm.ui.fragment.HomeMeFragmentTest.rows;
-import static com.jalvedex.tcxm.ui.fragment.HomeMeFragmentTest.settled;
 import static org.junit.Assert.assertEquals;
 
 public class MyDynamicActivityTest extends AppTest {
@@ -20,7 +17,7 @@ public class MyDynamicActivityTest extends AppTest {
     @Test
     public void listsOwnPostsPageByPage() {
         signIn("1001");
-        RecyclerView list = fromMe(R.id.iv_dynamic, MyDynamicActivity.class).findViewById(R.id.rl_list);
+        RecyclerView list = fromMe(start(MainActivity.class), R.id.iv_dynamic, MyDynamicActivity.class).findViewById(R.id.rl_list);
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
         assertEquals(server.posts("1001").get(0).get("content").getAsString(), rows(list, R.id.tv_title).get(0));
         list.scrollToPosition(9);
@@ -30,7 +27,7 @@ public class MyDynamicActivityTest extends AppTest {
     @Test
     public void showsEmptyViewWithoutPosts() {
         signIn("1002");
-        RecyclerView list = fromMe(R.id.iv_dynamic, MyDynamicActivity.class).findViewById(R.id.rl_list);
+        RecyclerView list = fromMe(start(MainActivity.class), R.id.iv_dynamic, MyDynamicActivity.class).findViewById(R.id.rl_list);
         waitFor("the answer", () -> settled());
         assertEquals(Collections.singletonList("暂无动态"), rows(list, View.NO_ID));
     }

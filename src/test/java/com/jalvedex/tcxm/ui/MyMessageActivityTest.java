@@ -16,9 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Collections;
 
-import static com.jalvedex.tcxm.ui.fragment.HomeMeFragmentTest.fromMe;
-import static com.jalvedex.tcxm.ui.fragment.HomeMeFragmentTest.openMe;
-import static com.jalvedex.tcxm.ui.fragment.HomeMeFragmentTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +52,7 @@ public class MyMessageActivityTest extends AppTest {
     @Test
     public void showsEmptyViewWithoutMessages() {
         signIn("1001");
-        RecyclerView list = fromMe(R.id.ll_message, MyMessageActivity.class).findViewById(R.id.rl_list);
+        RecyclerView list = fromMe(start(MainActivity.class), R.id.ll_message, MyMessageActivity.class).findViewById(R.id.rl_list);
         waitFor("the empty view", () -> rows(list, View.NO_ID).equals(Collections.singletonList("暂无消息")));
     }
 }

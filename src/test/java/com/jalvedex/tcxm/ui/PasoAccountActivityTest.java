@@ -16,9 +16,6 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-import static com.jalvedex.tcxm.ui.fragment.HomeMeFragmentTest.fromMe;
-import static com.jalvedex.tcxm.ui.fragment.HomeMeFragmentTest.post;
-import static com.jalvedex.tcxm.ui.fragment.HomeMeFragmentTest.settled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,7 +35,7 @@ public class PasoAccountActivityTest extends AppTest {
         // The screen's CountDownTimer runs for real on Robolectric's clock.
         System.setProperty("robolectric.useRealCountDownTimer", "true");
         JsonObject old = signIn("1001");
-        PasoAccountActivity a = fromMe(R.id.ll_ancel_account, PasoAccountActivity.class);
+        PasoAccountActivity a = fromMe(start(MainActivity.class), R.id.ll_ancel_account, PasoAccountActivity.class);
         DbController.getInstance().insert(new MyMessageBean(null, "刚刚向后台发送了一条建议", 1000L));
         TextView button = a.findViewById(R.id.tv_button);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

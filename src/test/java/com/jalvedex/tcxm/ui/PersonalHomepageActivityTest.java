@@ -11,7 +11,6 @@ import com.jalvedex.tcxm.AppTest;
 import com.jalvedex.tcxm.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -23,13 +22,9 @@ public class PersonalHomepageActivityTest extends AppTest {
 
     /** Opens user 1001's page as the home grid does, with the fields of a list row. */
     private PersonalHomepageActivity open() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = start(Activity.class);
         PersonalHomepageActivity.start(host, "1001", server.url() + "/files/g1.png", "小鹿", "喜欢看星星", "26", "深圳市");
         return next(host, PersonalHomepageActivity.class);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -49,12 +44,10 @@ public class PersonalHomepageActivityTest extends AppTest {
         assertEquals(posts.get(0).get("content").getAsString(), text(row(list, 0), R.id.tv_title));
         assertEquals(posts.get(10).get("content").getAsString(), text(row(list, 10), R.id.tv_title));
 
-        row(list, 0).findViewById(R.id.iv_good).performClick();
-        waitFor("like", () -> "已点赞".equals(toast()));
+        tap(row(list, 0).findViewById(R.id.iv_good), "已点赞");
         waitFor("count", () -> "1".equals(text(row(list, 0), R.id.good_num)));
         assertEquals("[\"1012\"]", server.posts("1001").get(0).get("liked_by").toString());
-        row(list, 0).findViewById(R.id.good_num).performClick();
-        waitFor("unlike", () -> "已取消点赞".equals(toast()));
+        tap(row(list, 0).findViewById(R.id.good_num), "已取消点赞");
         waitFor("count", () -> "0".equals(text(row(list, 0), R.id.good_num)));
         assertEquals("[]", server.posts("1001").get(0).get("liked_by").toString());
 

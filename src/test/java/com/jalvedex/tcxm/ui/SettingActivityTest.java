@@ -1,55 +1,28 @@
 package com.jalvedex.tcxm.ui;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 
 import com.google.gson.JsonObject;
 import com.jalvedex.tcxm.AppTest;
 import com.jalvedex.tcxm.R;
-import com.jalvedex.tcxm.ui.fragment.HomeChatFragment;
-import com.jalvedex.tcxm.ui.fragment.HomePageFragment;
 import com.jalvedex.tcxm.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import static com.jalvedex.tcxm.ui.fragment.HomeMeFragmentTest.all;
-import static com.jalvedex.tcxm.ui.fragment.HomeMeFragmentTest.openMe;
-import static com.jalvedex.tcxm.ui.fragment.HomeMeFragmentTest.page;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class SettingActivityTest extends AppTest {
-
-    static <T extends View> List<T> inDialog(Class<T> cls) {
-        return all(dialog().getWindow().getDecorView(), cls, new ArrayList<T>());
-    }
-
-    /** Confirms the picker dialog on show. */
-    static void ok() {
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static SettingActivity open(MainActivity main) {
-        openMe(main).findViewById(R.id.iv_setting).performClick();
-        return next(main, SettingActivity.class);
-    }
 
     @Test
     public void editsProfileUploadsPictureAndRefreshesTabs() throws Exception {
         signIn("1001");
         MainActivity main = start(MainActivity.class);
-        SettingActivity s = open(main);
+        SettingActivity s = fromMe(main, R.id.iv_setting, SettingActivity.class);
         View root = s.getWindow().getDecorView();
         assertEquals("小鹿", text(root, R.id.et_name));
         assertEquals("喜欢看星星", text(root, R.id.et_text));
@@ -60,14 +33,9 @@ public class SettingActivityTest extends AppTest {
         ((EditText) s.findViewById(R.id.et_name)).setText("小鹿鹿");
         ((EditText) s.findViewById(R.id.et_text)).setText("夏天的星空");
         s.findViewById(R.id.tv_date).performClick();
-        inDialog(DatePicker.class).get(0).updateDate(1995, 7, 15);
-        ok();
-        s.findViewById(R.id.tv_address).performClick();
-        List<NumberPicker> wheels = inDialog(NumberPicker.class);
-        wheels.get(0).setValue(2);
-        wheels.get(1).setValue(1);
-        wheels.get(2).setValue(2);
-        ok();
+        all(dialog().getWindow().getDecorView(), DatePicker.class).get(0).updateDate(1995, 7, 15);
+        answer(BUTTON_POSITIVE);
+        pickArea(s.findViewById(R.id.tv_address), 2, 1, 2);
         assertEquals("1995-08-15", text(root, R.id.tv_date));
         assertEquals("浙江省-宁波市-鄞州区", text(root, R.id.tv_address));
         grantCameraAndStorage();
@@ -84,9 +52,7 @@ public class SettingActivityTest extends AppTest {
         assertEquals("浙江省-宁波市-鄞州区", kept.get("area").getAsString());
         assertTrue(kept.get("headpho").getAsString().matches(".*/files/up\\d+\\.jpg"));
 
-        View me = page(main, com.jalvedex.tcxm.ui.fragment.HomeMeFragment.class);
-        View home = page(main, HomePageFragment.class);
-        View chat = page(main, HomeChatFragment.class);
+        View me = tab(main, 3).getView(), home = tab(main, 0).getView(), chat = tab(main, 1).getView();
         waitFor("the refresh", () -> text(me, R.id.tv_constellation).equals("狮子座女")
                 && text(me, R.id.tv_name).equals("小鹿鹿") && text(chat, R.id.tv_constellation).equals("狮子座"));
         assertEquals("狮子座", text(home, R.id.tv_constellation));
@@ -99,7 +65,7 @@ public class SettingActivityTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         openMe(main);
         SharedPreferencesUtil.putData("user_password", "stale");
-        SettingActivity s = open(main);
+        SettingActivity s = fromMe(main, R.id.iv_setting, SettingActivity.class);
         EditText name = s.findViewById(R.id.et_name), sign = s.findViewById(R.id.et_text);
         View save = s.findViewById(R.id.text_right_title);
         name.setText("  ");
@@ -112,8 +78,7 @@ public class SettingActivityTest extends AppTest {
         assertEquals("请输入个性签名！", toast());
         sign.setText("新签名");
         pause();
-        save.performClick();
-        waitFor("the refusal", () -> "账号异常".equals(toast()));
+        tap(save, "账号异常");
         assertFalse(s.isFinishing());
         assertEquals("喜欢看星星", server.user("1001").get("memotext").getAsString());
     }

@@ -15,7 +15,8 @@ public class XPZBActivityTest extends AppTest {
     @Test
     public void leftAndRightStepThroughTheSixCharts() {
         signIn("1001");
-        MainActivity main = (MainActivity) MainActivityTest.home().getActivity();
+        MainActivity main = start(MainActivity.class);
+        tab(main, 0);
         main.findViewById(R.id.ll_xpzb).performClick();
         XPZBActivity charts = next(main, XPZBActivity.class);
         assertEquals(6, charts.ctTabLayout.getTabCount());

@@ -9,7 +9,6 @@ import com.jalvedex.tcxm.DbController;
 import com.jalvedex.tcxm.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
@@ -24,7 +23,8 @@ public class YFCSActivityTest extends AppTest {
     @Test
     public void picksAPartnerAndShowsTheMatch() throws Exception {
         signIn("1001");
-        MainActivity main = (MainActivity) MainActivityTest.home().getActivity();
+        MainActivity main = start(MainActivity.class);
+        tab(main, 0);
         main.findViewById(R.id.ll_yfcs).performClick();
         YFCSActivity test = next(main, YFCSActivity.class);
         assertEquals("白羊座", text(test.getWindow().getDecorView(), R.id.tv_xz));
@@ -34,7 +34,7 @@ public class YFCSActivityTest extends AppTest {
         test.ivAdd.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(test).getNextStartedActivityForResult();
         assertEquals(0, pick.requestCode);
-        ArchivesActivity archives = Robolectric.buildActivity(ArchivesActivity.class, pick.intent).setup().get();
+        ArchivesActivity archives = start(ArchivesActivity.class, pick.intent);
         RecyclerView list = archives.rlList;
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
         list.scrollToPosition(9);
@@ -42,9 +42,7 @@ public class YFCSActivityTest extends AppTest {
         for (int i = 0; i < 11; i++) {
             assertEquals("1", server.user(((ArchivesActivity.ArchiveSelectAdapter) list.getAdapter()).getItem(i).getUserid()).get("sex").getAsString());
         }
-        list.scrollToPosition(0);
-        waitFor("the first row", () -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list, 0).performClick();
         assertTrue(archives.isFinishing());
         assertEquals(1, shadowOf(archives).getResultCode());
         shadowOf(test).receiveResult(pick.intent, 1, shadowOf(archives).getResultIntent());

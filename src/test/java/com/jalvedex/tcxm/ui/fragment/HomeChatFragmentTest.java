@@ -1,9 +1,7 @@
 package com.jalvedex.tcxm.ui.fragment;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -20,43 +18,20 @@ import org.junit.Test;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class HomeChatFragmentTest extends AppTest {
 
-    private static HomeChatFragment chatTab(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeChatFragment) {
-                return (HomeChatFragment) f;
-            }
-        }
-        return null;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void listsChatsOpensThemAndShowsTheReading() throws Exception {
         signIn("1001");
         MainActivity main = start(MainActivity.class);
-        waitFor("the tabs", () -> chatTab(main) != null && chatTab(main).getView() != null);
-        ViewGroup tabs = main.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container);
-        tabs.getChildAt(1).performClick();
-        View tab = chatTab(main).getView();
+        View tab = ((HomeChatFragment) openTab(main, 1)).getView();
         waitFor("the reading", () -> !text(tab, R.id.tv_constellation).isEmpty());
 
-        JsonObject reading = JsonParser.parseString(new OkHttpClient().newCall(new Request.Builder()
-                .url(server.url() + "/new_packet/constellation_user_file_list.php")
-                .post(new FormBody.Builder().add("constellation", IndexConfig.CONSTELLATION).build()).build())
-                .execute().body().string()).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        JsonObject reading = JsonParser.parseString(post(server.url() + "/new_packet/constellation_user_file_list.php", null,
+                "constellation", IndexConfig.CONSTELLATION)).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
         JsonObject params = reading.getAsJsonObject("params");
         assertEquals("白羊座", IndexConfig.CONSTELLATION);
         assertEquals(reading.get("nickname").getAsString(), text(tab, R.id.tv_name));

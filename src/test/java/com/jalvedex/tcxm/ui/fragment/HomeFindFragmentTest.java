@@ -4,7 +4,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.jalvedex.tcxm.AppTest;
 import com.jalvedex.tcxm.R;
 import com.jalvedex.tcxm.ui.ArticleDetailsActivity;
@@ -22,28 +21,14 @@ import static org.junit.Assert.assertTrue;
 
 public class HomeFindFragmentTest extends AppTest {
 
-    /** Opens the Find tab of a signed-in main screen and waits for its first page. */
-    public static RecyclerView findTab(MainActivity main) {
-        waitFor("tabs", () -> main.getSupportFragmentManager().getFragments().size() > 2);
-        ((BottomNavigationBar) main.findViewById(R.id.navigation_bar)).selectTab(2);
-        Fragment find = main.getSupportFragmentManager().getFragments().get(2);
-        assertTrue(find instanceof HomeFindFragment);
-        RecyclerView list = find.getView().findViewById(R.id.rl_list);
-        waitFor("first page", () -> list.getAdapter().getItemCount() >= 10);
-        return list;
-    }
-
-    public static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void pagesArticlesAndOpensDetailsAndRelease() {
         signIn("1001");
         MainActivity main = start(MainActivity.class);
-        RecyclerView list = findTab(main);
+        Fragment find = openTab(main, 2);
+        assertTrue(find instanceof HomeFindFragment);
+        RecyclerView list = find.getView().findViewById(R.id.rl_list);
+        waitFor("first page", () -> list.getAdapter().getItemCount() >= 10);
         // Collects the answers to the Find tab's next page requests.
         List<String> answers = new ArrayList<>();
         BaseOkHttp.responseInterceptListener = (c, url, response, e) -> !url.contains("article_list") || answers.add(response);

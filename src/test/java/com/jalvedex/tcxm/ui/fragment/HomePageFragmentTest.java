@@ -11,7 +11,7 @@ import com.jalvedex.tcxm.AppTest;
 import com.jalvedex.tcxm.R;
 import com.jalvedex.tcxm.entity.ArchiveDetailsBean;
 import com.jalvedex.tcxm.ui.DebugWebActivity;
-import com.jalvedex.tcxm.ui.MainActivityTest;
+import com.jalvedex.tcxm.ui.MainActivity;
 import com.jalvedex.tcxm.ui.PersonalHomepageActivity;
 
 import org.junit.Test;
@@ -31,7 +31,7 @@ public class HomePageFragmentTest extends AppTest {
     @Test
     public void showsBannerFortuneAndUsers() {
         signIn("1001");
-        HomePageFragment home = MainActivityTest.home();
+        HomePageFragment home = tab(start(MainActivity.class), 0);
         Activity main = home.getActivity();
         assertEquals("探寻白羊座的秘密", home.customToolbar.getTextTitle().getText().toString());
 
@@ -68,7 +68,7 @@ public class HomePageFragmentTest extends AppTest {
     @Test
     public void userListPagesUntilAnEmptyPage() {
         signIn("1001");
-        HomePageFragment home = MainActivityTest.home();
+        HomePageFragment home = tab(start(MainActivity.class), 0);
         waitFor("the girls, then an empty page", () -> answers() == 2);
         assertEquals(10, home.rlList.getAdapter().getItemCount());
         home.rlBoy.performClick();

@@ -11,14 +11,13 @@ import com.jalvedex.tcxm.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 
-import static com.jalvedex.tcxm.ui.fragment.HomeMeFragmentTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class ConstellationSelectActivityTest extends AppTest {
 
     static int marked(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.select_on).getVisibility();
+        return row(list, position).findViewById(R.id.select_on).getVisibility();
     }
 
     @Test
@@ -29,7 +28,7 @@ public class ConstellationSelectActivityTest extends AppTest {
         assertEquals(12, rows(list, R.id.name).size());
         assertEquals("白羊座", rows(list, R.id.name).get(0));
         assertEquals(View.VISIBLE, marked(list, 0));
-        list.findViewHolderForAdapterPosition(4).itemView.performClick();
+        row(list, 4).performClick();
         waitFor("the mark", () -> marked(list, 4) == View.VISIBLE && marked(list, 0) == View.GONE);
         a.findViewById(R.id.sumbit_btn).performClick();
         assertEquals("狮子座", IndexConfig.CONSTELLATION);

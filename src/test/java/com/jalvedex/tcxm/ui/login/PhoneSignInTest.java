@@ -16,7 +16,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 public class PhoneSignInTest extends AppTest {
 
@@ -32,8 +31,7 @@ public class PhoneSignInTest extends AppTest {
 
         login.cbButton.performClick();
         pause();
-        login.verifyButton.performClick();
-        waitFor("the SMS answer", () -> "获取验证码成功，请注意查收！".equals(toast()));
+        tap(login.verifyButton, "获取验证码成功，请注意查收！");
         assertFalse(login.verifyButton.isClickable());
         assertEquals("60s", login.verifyButton.getText().toString());
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
@@ -43,7 +41,6 @@ public class PhoneSignInTest extends AppTest {
         login.inputCode.setText("1001");
         pause();
         login.loginBtn.performClick();
-        waitFor("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         next(login, MainActivity.class);
         assertEquals("1001", SharedPreferencesUtil.getData("user_uuid", ""));
         assertEquals(server.user("1001").get("password").getAsString(), SharedPreferencesUtil.getData("user_password", ""));

@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import com.jalvedex.tcxm.AppTest;
 import com.jalvedex.tcxm.R;
 import com.jalvedex.tcxm.ui.MainActivity;
-import com.jalvedex.tcxm.utils.ProgressDialogUtils;
 import com.jalvedex.tcxm.utils.SharedPreferencesUtil;
 import com.jalvedex.tcxm.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.a.a;
@@ -19,15 +18,9 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,18 +29,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ThirdPartyLoginTest extends AppTest {
-
-    @Before
-    public void noDialogLeft() throws Exception {
-        noDialog();
-    }
-
-    /** Robolectric keeps the shared progress dialog of the last test, whose window is gone. */
-    static void noDialog() throws Exception {
-        Field f = ProgressDialogUtils.class.getDeclaredField("progressDialog");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     static void install(String pkg) {
         PackageInfo info = new PackageInfo();
@@ -91,24 +72,17 @@ public class ThirdPartyLoginTest extends AppTest {
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
                 .putExtra("_mmessage_sdkVersion", sdk).putExtra("_mmessage_appPackage", pkg)
                 .putExtra("_mmessage_checksum", a.a(content, sdk, pkg));
-        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get().isFinishing());
-    }
-
-    static void aScreenStarts(Activity from) {
-        waitFor("a screen", () -> shadowOf(from).peekNextStartedActivity() != null);
+        assertTrue(start(WXEntryActivity.class, intent).isFinishing());
     }
 
     static Intent started(Activity from) {
-        aScreenStarts(from);
+        waitFor("a screen", () -> shadowOf(from).peekNextStartedActivity() != null);
         return shadowOf(from).getNextStartedActivity();
     }
 
     /** Registers a third-party user at the server, as an earlier registration would have. */
     void registered(String type, String openid) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/user/get_user_by_third_party.php?type=" + type + "&openid=" + openid).openConnection();
-        c.setRequestMethod("POST");
-        assertEquals(200, c.getResponseCode());
-        c.disconnect();
+        post(server.url() + "/user/get_user_by_third_party.php", null, "type", type, "openid", openid);
     }
 
     @Test

@@ -1,9 +1,6 @@
 package com.jalvedex.tcxm.ui.login;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -12,41 +9,27 @@ import com.jalvedex.tcxm.R;
 import com.jalvedex.tcxm.ui.MainActivity;
 import com.jalvedex.tcxm.utils.SharedPreferencesUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 
-import static com.jalvedex.tcxm.ui.login.ThirdPartyLoginTest.aScreenStarts;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static com.jalvedex.tcxm.ui.login.ThirdPartyLoginTest.install;
 import static com.jalvedex.tcxm.ui.login.ThirdPartyLoginTest.login;
 import static com.jalvedex.tcxm.ui.login.ThirdPartyLoginTest.qqAnswers;
 import static com.jalvedex.tcxm.ui.login.ThirdPartyLoginTest.wxAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class ThirdPartyRegisterTest extends AppTest {
-
-    @Before
-    public void noDialogLeft() throws Exception {
-        ThirdPartyLoginTest.noDialog();
-    }
-
-    /** Takes the picker's first choice; the dialog's button answers through the main looper. */
-    static void choose() {
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Fills the rest of the profile as a user does, submits it and returns the user the server made. */
     JsonObject submit(RegisterActivity reg) {
         reg.findViewById(R.id.niv_woman).performClick();
         ((EditText) reg.findViewById(R.id.et_text)).setText("你好");
         reg.findViewById(R.id.tv_date).performClick();
-        choose();
+        answer(BUTTON_POSITIVE); // the pickers' first choices
         reg.findViewById(R.id.tv_address).performClick();
-        choose();
+        answer(BUTTON_POSITIVE);
         reg.findViewById(R.id.text_right_title).performClick();
-        aScreenStarts(reg);
         next(reg, MainActivity.class);
         assertTrue(reg.isFinishing());
         JsonObject user = server.user((String) SharedPreferencesUtil.getData("user_uuid", ""));
@@ -62,7 +45,6 @@ public class ThirdPartyRegisterTest extends AppTest {
         install("com.tencent.mobileqq");
         LoginActivity login = login(R.id.qq_login);
         qqAnswers(login, Activity.RESULT_OK, "A1B2C3D4");
-        aScreenStarts(login);
         RegisterActivity reg = next(login, RegisterActivity.class);
         assertEquals("QQ用户C3D4", text(reg.getWindow().getDecorView(), R.id.et_name));
         JsonObject user = submit(reg);
@@ -76,14 +58,12 @@ public class ThirdPartyRegisterTest extends AppTest {
         install("com.tencent.mm");
         LoginActivity login = login(R.id.wx_login);
         wxAnswers(0, "code2");
-        aScreenStarts(login);
         RegisterActivity reg = next(login, RegisterActivity.class);
         String openid = reg.getIntent().getStringExtra("loginopenid");
         ((EditText) reg.findViewById(R.id.et_name)).setText("小王");
         grantCameraAndStorage();
         reg.findViewById(R.id.niv_head).performClick();
         pickImage(reg);
-        shadowOf(reg).getNextStartedActivity(); // the picker
         JsonObject user = submit(reg);
         assertEquals("WX", user.get("type").getAsString());
         assertEquals(openid, user.get("openid").getAsString());
