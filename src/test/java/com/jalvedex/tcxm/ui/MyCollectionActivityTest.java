@@ -12,6 +12,7 @@ import org.junit.Test;
 import java.util.Collections;
 import java.util.List;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,28 +21,36 @@ public class MyCollectionActivityTest extends AppTest {
 
     @Test
     public void pagesDeletesAndOpensCollections() throws Exception {
-        for (int id = 1; id <= 11; id++) {
+        for (int id = 1; id <= 12; id++) {
             post(server.url() + "/new_packet/constellation_collect.php", signIn("1001"), "id", "" + id, "con", "1");
         }
         MyCollectionActivity a = fromMe(start(MainActivity.class), R.id.ll_collection, MyCollectionActivity.class);
         RecyclerView list = a.findViewById(R.id.rl_list);
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
-        assertEquals(server.article("11").get("title").getAsString(), rows(list, R.id.tv_name).get(0));
+        assertEquals(server.article("12").get("title").getAsString(), rows(list, R.id.tv_name).get(0));
         list.scrollToPosition(9);
-        waitFor("the second page", () -> list.getAdapter().getItemCount() == 11);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 12);
+        row(list, 11);
+        waitFor("the empty third page", () -> settled());
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.ll_del).getVisibility());
         a.findViewById(R.id.text_right_title).performClick();
         waitFor("the delete buttons", () -> row(list, 0).findViewById(R.id.ll_del).getVisibility() == View.VISIBLE);
         row(list, 0).findViewById(R.id.tv_del).performClick();
-        waitFor("the removal", () -> list.getAdapter().getItemCount() == 10);
+        waitFor("the removal", () -> list.getAdapter().getItemCount() == 11);
         List<String> kept = server.collections("1001");
-        assertFalse(kept.contains("11"));
-        assertEquals(10, kept.size());
+        assertFalse(kept.contains("12"));
+        assertEquals(11, kept.size());
 
         row(list, 0).performClick();
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(ArticleDetailsActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("10", open.getStringExtra("id"));
+        assertEquals("11", open.getStringExtra("id"));
+        // Back from the article: the list reloads from page 0 and pages on again.
+        getInstrumentation().callActivityOnPause(a);
+        getInstrumentation().callActivityOnResume(a);
+        waitFor("the reloaded first page", () -> settled() && list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(9);
+        waitFor("the second page again", () -> list.getAdapter().getItemCount() == 11);
     }
 
     @Test

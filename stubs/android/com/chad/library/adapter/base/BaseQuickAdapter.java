@@ -79,12 +79,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.recyclerView = recyclerView;
     }
 
-    // This page is in: binding the last row asks for the next one again.
+    // This page is in and more may follow: binding the last row asks for the next one again, even
+    // after an earlier loadMoreEnd.
     public void loadMoreComplete() {
         loading = false;
+        loadEnd = false;
     }
 
-    // No more pages until setNewData.
+    // No more pages until setNewData or loadMoreComplete.
     public void loadMoreEnd() {
         loading = false;
         loadEnd = true;
