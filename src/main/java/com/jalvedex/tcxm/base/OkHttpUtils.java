@@ -114,6 +114,7 @@ public class OkHttpUtils {
                         jsonObject = jsonParser.parse(response).getAsJsonObject();
                     } catch (Exception e) {
                         request.stop();
+                        callBack.setResponseListener(false, "", -1);
                         return;
                     }
                     if (jsonObject.has("errno")) {
@@ -135,8 +136,11 @@ public class OkHttpUtils {
                             callBack.setResponseListener(false, content, errno);
                             break;
                     }
-                } else if (error != null) {
-                    ToastUtils.showLongToastTop(error.getMessage());
+                } else {
+                    if (error != null) {
+                        ToastUtils.showLongToastTop(error.getMessage());
+                    }
+                    callBack.setResponseListener(false, "", -1);
                 }
             }
 
@@ -155,7 +159,13 @@ public class OkHttpUtils {
             public void onResponse(String response, Exception error) {
                 if (error == null) {
                     JsonParser jsonParser = new JsonParser();
-                    JsonObject jsonObject = jsonParser.parse(response).getAsJsonObject();
+                    JsonObject jsonObject;
+                    try {
+                        jsonObject = jsonParser.parse(response).getAsJsonObject();
+                    } catch (Exception e) {
+                        callBack.setResponseListener(false, "", -1);
+                        return;
+                    }
                     int errno = 0;
                     if (jsonObject.has("errno")) {
                         errno = jsonObject.get("errno").getAsInt();
@@ -166,7 +176,7 @@ public class OkHttpUtils {
                     callBack.setResponseListener(true, response, errno);
                 } else {
                     LogUtils.e("请求异常");
-                    callBack.setResponseListener(false, response, -1);
+                    callBack.setResponseListener(false, "", -1);
                 }
             }
         }).doGet();
@@ -180,7 +190,13 @@ public class OkHttpUtils {
                     public void onResponse(String response, Exception error) {
                         if (error == null) {
                             JsonParser jsonParser = new JsonParser();
-                            JsonObject jsonObject = jsonParser.parse(response).getAsJsonObject();
+                            JsonObject jsonObject;
+                            try {
+                                jsonObject = jsonParser.parse(response).getAsJsonObject();
+                            } catch (Exception e) {
+                                callBack.setResponseListener(false, "", -1);
+                                return;
+                            }
                             int errno = 0;
                             if (jsonObject.has("errno")) {
                                 errno = jsonObject.get("errno").getAsInt();
@@ -191,7 +207,7 @@ public class OkHttpUtils {
                             callBack.setResponseListener(true, response, errno);
                         } else {
                             LogUtils.e("请求异常");
-                            callBack.setResponseListener(false, response, -1);
+                            callBack.setResponseListener(false, "", -1);
                         }
                     }
                 })
@@ -217,7 +233,13 @@ public class OkHttpUtils {
                             int errno = 0;
 
                             JsonParser jsonParser = new JsonParser();
-                            JsonObject jsonObject = jsonParser.parse(response).getAsJsonObject();
+                            JsonObject jsonObject;
+                            try {
+                                jsonObject = jsonParser.parse(response).getAsJsonObject();
+                            } catch (Exception e) {
+                                callBack.setResponseListener(false, "", -1);
+                                return;
+                            }
                             if (jsonObject.has("errno")) {
                                 errno = jsonObject.get("errno").getAsInt();
                             }
@@ -225,6 +247,8 @@ public class OkHttpUtils {
                                 jsonObject.get("content").getAsString();
                             }
                             callBack.setResponseListener(true, response, errno);
+                        } else {
+                            callBack.setResponseListener(false, "", -1);
                         }
                     }
                 })
@@ -246,7 +270,13 @@ public class OkHttpUtils {
                             int errno = 0;
 
                             JsonParser jsonParser = new JsonParser();
-                            JsonObject jsonObject = jsonParser.parse(response).getAsJsonObject();
+                            JsonObject jsonObject;
+                            try {
+                                jsonObject = jsonParser.parse(response).getAsJsonObject();
+                            } catch (Exception e) {
+                                callBack.setResponseListener(false, "", -1);
+                                return;
+                            }
                             if (jsonObject.has("errno")) {
                                 errno = jsonObject.get("errno").getAsInt();
                             }
@@ -254,6 +284,8 @@ public class OkHttpUtils {
                                 jsonObject.get("content").getAsString();
                             }
                             callBack.setResponseListener(true, response, errno);
+                        } else {
+                            callBack.setResponseListener(false, "", -1);
                         }
                     }
                 })
