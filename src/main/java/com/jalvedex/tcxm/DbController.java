@@ -111,7 +111,7 @@ public class DbController {
 
         ChatContentBean member = result.unique();
         if (member != null) {
-            member.setMessage("张三");
+            member.setMessage(bean.getMessage());
             chatContentBeanDao.update(member);
         }
 

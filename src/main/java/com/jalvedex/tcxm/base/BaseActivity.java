@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -142,7 +143,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // The toast is static and shared by all activities. A new message replaces the shown
             // text instead of queueing.
             if (toast == null) {
-                toast = Toast.makeText(context, str, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(context.getApplicationContext(), str, Toast.LENGTH_SHORT);
             } else {
                 toast.setText(str);
             }
@@ -155,9 +156,13 @@ public abstract class BaseActivity extends AppCompatActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            Looper.prepare();
-            Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // The fallback toast is shown on the main thread, whichever thread called this.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -200,7 +205,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showSoftInput() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (getCurrentFocus() != null && imm != null)
-            imm.showSoftInputFromInputMethod(this.getCurrentFocus().getWindowToken(), 0);
+            imm.showSoftInput(this.getCurrentFocus(), 0);
     }
 
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.ColorRes;
 import android.support.annotation.NonNull;
@@ -132,7 +133,7 @@ public abstract class BaseFragment extends Fragment {
     public void showToast(final String str) {
         try {
             if (toast == null) {
-                toast = Toast.makeText(mContext, str, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(mContext.getApplicationContext(), str, Toast.LENGTH_SHORT);
             } else {
                 toast.setText(str);
             }
@@ -146,9 +147,13 @@ public abstract class BaseFragment extends Fragment {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            Looper.prepare();
-            Toast.makeText(mContext, str, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // The fallback toast is shown on the main thread, whichever thread called this.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mContext, str, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 

@@ -184,6 +184,8 @@ public class LoginService {
                     }
                     LogUtils.e("手机登录：" + status);
                     if (response.isEmpty()) {
+                        ProgressDialogUtils.closeProgressDialog();
+                        onLoginListener.onError();
                         return;
                     }
                     switch (status) {
@@ -202,6 +204,8 @@ public class LoginService {
                                 onLoginListener.onComplete();
                             } catch (Exception e) {
                                 LogUtils.e("解析异常");
+                                ProgressDialogUtils.closeProgressDialog();
+                                onLoginListener.onError();
                             }
 
 
@@ -215,6 +219,10 @@ public class LoginService {
                             onLoginListener.onError();
                             ProgressDialogUtils.closeProgressDialog();
                             ToastUtils.showShortToast(response);
+                            break;
+                        default:
+                            onLoginListener.onError();
+                            ProgressDialogUtils.closeProgressDialog();
                             break;
                     }
                 }
@@ -248,7 +256,7 @@ public class LoginService {
                         SharedPreferencesUtil.putData("qq_user", qqUserInfo);
                         loginaccessToken = accessToken;
                         loginopenid = openid;
-                        if (qqUserInfo.getGender().equals("男")) {
+                        if ("男".equals(qqUserInfo.getGender())) {
                             sex = "1";
                         } else {
                             sex = "2";
@@ -334,7 +342,7 @@ public class LoginService {
 
 
                 } catch (Exception e) {
-
+                    onLoginListener.onError();
                 }
             }
 
@@ -480,6 +488,8 @@ public class LoginService {
                     }
                 } catch (Exception e) {
                     LogUtils.e("第三方注册异常：" + e.getMessage());
+                    ProgressDialogUtils.closeProgressDialog();
+                    onLoginListener.onError();
                 }
             }
         });
@@ -552,6 +562,7 @@ public class LoginService {
 
                 if (!isSuccess) {
                     ToastUtils.showShortToast(response);
+                    reqCallback.onFail(status, response);
                     return;
                 }
                 parseResult(response, WxUserInfo.class, reqCallback);

@@ -282,13 +282,17 @@ public class RegisterService {
                         SharedPreferencesUtil.putData("user_password", data.getPassword());
                         SharedPreferencesUtil.putData("user_uuid", data.getUser_Id());
                         onRegisterListener.onComplete(null);
-                    } else {
+                    } else if (flag) {
+                        // Registration is sent again once; a second miss ends in onError below.
                         flag = false;
                         if (type.equals("QQ")) {
                             thirdLogin(personalInfo, "qq", loginaccessToken, loginopenid, onRegisterListener);
                         } else {
                             thirdLogin(personalInfo, "wx", loginaccessToken, loginopenid, onRegisterListener);
                         }
+                    } else {
+                        ProgressDialogUtils.closeProgressDialog();
+                        onRegisterListener.onError();
                     }
 
                 } catch (Exception e) {
@@ -302,7 +306,7 @@ public class RegisterService {
             public void onFail(int errorNo, String errorMsg) {
                 ProgressDialogUtils.closeProgressDialog();
                 ToastUtils.showShortToast("登录失败");
-
+                onRegisterListener.onError();
             }
         });
     }

@@ -56,13 +56,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     private void handlerReturn(BaseResp baseResp) {
-        // Only types 1 and 2 are matched. Any other type posts a cancel event.
+        // A refused or failed login, and any type but 1 and 2, posts a cancel event.
         switch (baseResp.getType()) {
             case RETURN_MSG_TYPE_LOGIN:
                 String openId = baseResp.openId;
-                // A failed login response still posts a WxCodeEvent carrying the response's code.
-                String state = ((SendAuth.Resp) baseResp).code;
-                EventBus.getDefault().post(new WxCodeEvent(state));
+                EventBus.getDefault().post(new WxCodeEvent.WxCancleEvent());
                 break;
             case RETURN_MSG_TYPE_SHARE:
                 //分享被拒绝的处理

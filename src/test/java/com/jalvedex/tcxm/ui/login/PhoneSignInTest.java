@@ -5,6 +5,7 @@ import com.jalvedex.tcxm.service.OnLoginListener;
 import com.jalvedex.tcxm.ui.MainActivity;
 import com.jalvedex.tcxm.utils.RegularJudgeUtils;
 import com.jalvedex.tcxm.utils.SharedPreferencesUtil;
+import com.kongzue.baseokhttp.util.BaseOkHttp;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -75,5 +76,18 @@ public class PhoneSignInTest extends AppTest {
             ShadowToast.reset();
         }
         assertEquals("", SharedPreferencesUtil.getData("user_uuid", ""));
+
+        // An answer that is not JSON, and then no server at all, fail the sign-in and close its dialog.
+        login.inputPhone.setText("13800001001");
+        login.inputCode.setText("1001");
+        login.cbButton.performClick();
+        for (Runnable failing : new Runnable[]{() -> BaseOkHttp.serviceUrl = server.url() + "/files", server::stop}) {
+            failing.run();
+            pause();
+            login.loginBtn.performClick();
+            waitFor("the failure", () -> !dialog().isShowing());
+            assertEquals("登录异常", toast());
+            ShadowToast.reset();
+        }
     }
 }

@@ -154,12 +154,13 @@ public class ThirdPartyLoginTest extends AppTest {
         assertEquals("取消", toast());
         assertFalse(dialog().isShowing());
 
-        // A refused WeChat sign-in still goes out as a WxCodeEvent without a code (odd.md), which WeChat rejects.
+        // A refused WeChat sign-in is cancelled too: the dialog closes and no token is asked for.
         login.findViewById(R.id.wx_login).performClick();
         wxAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null);
-        waitFor("the refusal", () -> !dialog().isShowing());
-        assertEquals("登录失败", toast());
-        // Any other cancelled answer is a WxCancleEvent.
+        waitFor("quiet", () -> settled());
+        assertFalse(dialog().isShowing());
+        assertEquals("取消", toast());
+        // So is any other cancelled answer.
         login.findViewById(R.id.wx_login).performClick();
         assertTrue(dialog().isShowing());
         WXLaunchMiniProgram.Resp other = new WXLaunchMiniProgram.Resp();
@@ -167,5 +168,12 @@ public class ThirdPartyLoginTest extends AppTest {
         wxAnswers(other);
         assertFalse(dialog().isShowing());
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        // A token answer that is not JSON fails the sign-in.
+        System.setProperty("weixin.url", server.url() + "/files");
+        login.findViewById(R.id.wx_login).performClick();
+        wxAnswers(BaseResp.ErrCode.ERR_OK, "code1");
+        waitFor("the failure", () -> !dialog().isShowing());
+        assertEquals("登录失败", toast());
     }
 }
