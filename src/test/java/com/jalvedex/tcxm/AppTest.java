@@ -17,12 +17,14 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.jalvedex.tcxm.entity.BaseUserInfo;
 import com.jalvedex.tcxm.ui.MainActivity;
 import com.jalvedex.tcxm.utils.ProgressDialogUtils;
 import com.jalvedex.tcxm.utils.SharedPreferencesUtil;
 import com.kongzue.baseokhttp.HttpRequest;
+import com.kongzue.baseokhttp.util.BaseOkHttp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -53,6 +55,7 @@ import okhttp3.Response;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -241,6 +244,25 @@ public abstract class AppTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Runs {@code go}; the server stops as the next answer from {@code path} comes in (or before, if
+     * {@code go} stops it), so the page asked for next fails as on a network error. The list's
+     * adapter must then stop waiting for it, so that paging can go on.
+     */
+    protected void pageFails(RecyclerView list, String path, Runnable go) {
+        boolean[] failed = {false};
+        BaseOkHttp.responseInterceptListener = (c, url, answer, e) -> {
+            if (url.contains(path)) {
+                failed[0] |= e != null;
+                server.stop();
+            }
+            return true;
+        };
+        go.run();
+        waitFor("a failed page", () -> failed[0]);
+        assertFalse(((BaseQuickAdapter<?, ?>) list.getAdapter()).isLoading());
     }
 
     /** Posts a form to the stand-in server outside the app, with {@code user}'s credentials unless null; the answer. */

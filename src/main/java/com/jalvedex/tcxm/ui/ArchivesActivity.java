@@ -61,9 +61,9 @@ public class ArchivesActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        switch (IndexConfig.baseUserInfo.getSex()) {
+        switch (String.valueOf(IndexConfig.baseUserInfo.getSex())) {
             // Only "1" and "2" are mapped, each to the other value, so the list request always
-            // asks for the opposite value. Any other sex leaves type as "".
+            // asks for the opposite value. Any other sex, or none, leaves type as "".
             case "1":
                 type = "2";
                 break;
@@ -128,6 +128,7 @@ public class ArchivesActivity extends BaseActivity {
                 // asks for the same page again.
                 if (!isSuccess || mData.equals("")) {
                     showToast(mData);
+                    selectAdapter.loadMoreFail();
                     return;
                 }
                 Type type = new TypeToken<BaseResult<ArchiveDetailsBean>>() {

@@ -212,8 +212,10 @@ public class ArticleDetailsActivity extends BaseActivity {
                 if (bean.getIs_like()==0){
                     // is_like 0 means not liked, so the next tap on the like icon sends con=1.
                     isDz=1;
+                    ivDianZhan.setSelected(false);
                 }else{
                     isDz=0;
+                    ivDianZhan.setSelected(true);
                 }
 
                 // Replaces the whole reply list rather than appending.

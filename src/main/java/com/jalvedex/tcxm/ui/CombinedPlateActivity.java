@@ -104,8 +104,10 @@ public class CombinedPlateActivity extends BaseActivity {
     @Override
     protected void initData() {
         archiveItem = (ArchiveItem) getIntent().getSerializableExtra("archive");
-        onLoadImageGlide(archiveItem.getItemUserXz(), image2);
-        selectText2.setText(archiveItem.getItemUserName());
+        if (archiveItem != null) {
+            onLoadImageGlide(archiveItem.getItemUserXz(), image2);
+            selectText2.setText(archiveItem.getItemUserName());
+        }
         getData();
     }
 

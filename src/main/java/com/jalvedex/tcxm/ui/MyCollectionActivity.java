@@ -68,6 +68,7 @@ public class MyCollectionActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         getCollectList();
     }
@@ -145,9 +146,10 @@ public class MyCollectionActivity extends BaseActivity {
                 if (page == 0) {
                     ProgressDialogUtils.closeProgressDialog();
                 }
-                // A failed or empty response leaves the list and page unchanged.
+                // A failed or empty response leaves the list and page unchanged, and the adapter
+                // may ask for the page again.
                 if (!success||content.isEmpty()){
-
+                    adapter.loadMoreFail();
                     return;
                     }
                 Type type = new TypeToken<BaseResult<CollectionListBean>>() {

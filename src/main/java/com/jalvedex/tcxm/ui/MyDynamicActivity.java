@@ -111,6 +111,8 @@ public class MyDynamicActivity extends BaseActivity {
                         page++;
                     }
                     adapter.notifyDataSetChanged();
+                } else {
+                    adapter.loadMoreFail();
                 }
             }
         });

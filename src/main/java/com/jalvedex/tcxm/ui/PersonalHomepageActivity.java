@@ -226,6 +226,8 @@ public class PersonalHomepageActivity extends BaseActivity {
                         page++;
                     }
                     adapter.notifyDataSetChanged();
+                } else {
+                    adapter.loadMoreFail();
                 }
             }
         });

@@ -134,9 +134,9 @@ public class ReleaseDynamicActivity extends BaseActivity {
                 Type type = new TypeToken<BaseResult<ImageUpLoad>>() {
                 }.getType();
                 BaseResult<ImageUpLoad> upLoadFile = new Gson().fromJson(result, type);
-                ImageUpLoad baseResult = upLoadFile.data;
-                // Only a parsed data object moves on to submit; otherwise the dialog closes with
-                // no message.
+                ImageUpLoad baseResult = success ? upLoadFile.data : null;
+                // Only a successful upload with a data object moves on to submit; otherwise the
+                // dialog closes with no message.
                 if (baseResult != null) {
                     //拿到后上传服务器即可
                     filePath = baseResult.getImg_url();

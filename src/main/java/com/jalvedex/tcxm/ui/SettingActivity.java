@@ -367,8 +367,8 @@ public class SettingActivity extends BaseActivity {
 
     /**
      * Shows the progress dialog and uploads the file. On success it chains into setUserInfo, which
-     * closes the dialog. If the response has no data, the dialog is closed here and the profile is
-     * not saved.
+     * closes the dialog. If the upload fails or its response has no data, the dialog is closed here
+     * and the profile is not saved.
      */
     private void upPic(String path) {
         ProgressDialogUtils.showProgressDialog2(this, "保存中");
@@ -379,7 +379,7 @@ public class SettingActivity extends BaseActivity {
                 Type baseData = new TypeToken<BaseResult<ImageUpLoad>>() {
                 }.getType();
                 BaseResult<ImageUpLoad> result = new Gson().fromJson(data, baseData);
-                ImageUpLoad imageUpLoad = result.data;
+                ImageUpLoad imageUpLoad = success ? result.data : null;
                 if (imageUpLoad!=null){
                     personalInfo.headpho =imageUpLoad.getImg_url();
                     setUserInfo();
@@ -436,9 +436,9 @@ public class SettingActivity extends BaseActivity {
                     EventBus.getDefault().postSticky(HomeMeFragment.RECOGNIZE_SONG);
                     EventBus.getDefault().postSticky(HomeMeFragment.RECOGNIZE_SONG);
                     finish();
-                } else {
-                    // On failure the server's "content" message is shown; if the field is absent,
-                    // the toast is empty.
+                } else if (!data.isEmpty()) {
+                    // On a refusal the server's "content" message is shown; if the field is absent,
+                    // the toast is empty. A failed request (empty body) shows nothing.
                     JsonObject jsonObject = new JsonParser().parse(data).getAsJsonObject();
                     String content = "";
                     if (jsonObject.has("content")) {
@@ -534,10 +534,10 @@ public class SettingActivity extends BaseActivity {
     public String getJson(Context context, String fileName) {
 
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        // The reader closes the asset stream under it, whether reading ends or fails.
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);

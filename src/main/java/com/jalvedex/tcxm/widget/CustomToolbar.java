@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -74,6 +75,7 @@ public class CustomToolbar extends LinearLayout {
         int titleTextColor = array.getColor(9, -1);
         int rightTitleSize = array.getColor(7, -1);
         int statusBarBackground = array.getColor(4, -1);
+        array.recycle();
         //设置状态栏背景色
         if (statusBarIsVisibility) {
             statusBar.setVisibility(VISIBLE);
@@ -97,7 +99,7 @@ public class CustomToolbar extends LinearLayout {
                 textRightTitle.setVisibility(VISIBLE);
                 textRightTitle.setText(rightTitle);
                 if (rightTitleSize != -1) {
-                    textRightTitle.setTextSize(DisplayUtil.dip2px(getContext(), rightTitleSize));
+                    textRightTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getContext(), rightTitleSize));
                 }
                 // The listener field is read at click time, so the setter may be called after
                 // inflation; while it is null the click is ignored.

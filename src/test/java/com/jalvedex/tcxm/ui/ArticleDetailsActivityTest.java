@@ -95,6 +95,7 @@ public class ArticleDetailsActivityTest extends AppTest {
 
         v = open("2");
         assertEquals(R.mipmap.debug_collection_true, icon(v));
+        assertTrue(v.findViewById(R.id.iv_dianzhan).isSelected());
         assertEquals("1", text(v, R.id.good_num));
         tap(collect(v), "已取消收藏！");
         assertEquals(R.mipmap.debug_ic_collection, icon(v));

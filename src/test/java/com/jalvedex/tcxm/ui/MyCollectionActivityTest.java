@@ -53,6 +53,24 @@ public class MyCollectionActivityTest extends AppTest {
         waitFor("the second page again", () -> list.getAdapter().getItemCount() == 11);
     }
 
+    // A failed page leaves paging open; back on the screen with the reload failing, the old rows go.
+    @Test
+    public void failedPageAndReloadLeaveNothingStale() throws Exception {
+        for (int id = 1; id <= 10; id++) {
+            post(server.url() + "/new_packet/constellation_collect.php", signIn("1001"), "id", "" + id, "con", "1");
+        }
+        MyCollectionActivity a = fromMe(start(MainActivity.class), R.id.ll_collection, MyCollectionActivity.class);
+        RecyclerView list = a.findViewById(R.id.rl_list);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
+        pageFails(list, "collect_list", () -> {
+            server.stop();
+            row(list, 9);
+        });
+        getInstrumentation().callActivityOnPause(a);
+        getInstrumentation().callActivityOnResume(a);
+        waitFor("the empty view", () -> settled() && rows(list, View.NO_ID).equals(Collections.singletonList("暂无收藏")));
+    }
+
     @Test
     public void showsEmptyViewWithoutCollections() {
         signIn("1001");

@@ -25,6 +25,17 @@ public class MyDynamicActivityTest extends AppTest {
     }
 
     @Test
+    public void failedPageLeavesPagingOpen() {
+        signIn("1001");
+        RecyclerView list = fromMe(start(MainActivity.class), R.id.iv_dynamic, MyDynamicActivity.class).findViewById(R.id.rl_list);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
+        pageFails(list, "get_dynamic_list", () -> {
+            server.stop();
+            row(list, 9);
+        });
+    }
+
+    @Test
     public void showsEmptyViewWithoutPosts() {
         signIn("1002");
         RecyclerView list = fromMe(start(MainActivity.class), R.id.iv_dynamic, MyDynamicActivity.class).findViewById(R.id.rl_list);

@@ -69,4 +69,11 @@ public class PersonalHomepageActivityTest extends AppTest {
         ChatActivity chat = next(page, ChatActivity.class);
         assertEquals("小鹿", text(chat.getWindow().getDecorView(), R.id.tv_name));
     }
+
+    // The page after the first fails (the server stops as the first comes in).
+    @Test
+    public void failedPageLeavesPagingOpen() {
+        signIn("1012");
+        pageFails(open().findViewById(R.id.rl_list), "get_dynamic_list", () -> { });
+    }
 }

@@ -63,5 +63,12 @@ public class ReleaseDynamicActivityTest extends AppTest {
         assertEquals("请输入内容", toast());
         assertFalse(r.isFinishing());
         assertEquals(11, server.posts("1001").size());
+        // A failed upload closes the dialog and keeps the screen.
+        ((EditText) r.findViewById(R.id.input_issue_edit)).setText("今晚的月亮很圆");
+        server.stop();
+        pause();
+        r.findViewById(R.id.text_right_title).performClick();
+        waitFor("the failed upload", () -> settled() && !dialog().isShowing());
+        assertFalse(r.isFinishing());
     }
 }

@@ -60,7 +60,7 @@ public class SettingActivityTest extends AppTest {
     }
 
     @Test
-    public void checksFieldsAndShowsServerRefusal() {
+    public void checksFieldsAndShowsServerRefusal() throws Exception {
         signIn("1001");
         MainActivity main = start(MainActivity.class);
         openMe(main);
@@ -81,5 +81,17 @@ public class SettingActivityTest extends AppTest {
         tap(save, "账号异常");
         assertFalse(s.isFinishing());
         assertEquals("喜欢看星星", server.user("1001").get("memotext").getAsString());
+        // With the server gone, neither the save nor the picture's upload throws; the screen stays.
+        server.stop();
+        pause();
+        save.performClick();
+        waitFor("the failed save", () -> settled());
+        grantCameraAndStorage();
+        s.findViewById(R.id.niv_head).performClick();
+        pickImage(s);
+        pause();
+        save.performClick();
+        waitFor("the failed upload", () -> settled() && !dialog().isShowing());
+        assertFalse(s.isFinishing());
     }
 }

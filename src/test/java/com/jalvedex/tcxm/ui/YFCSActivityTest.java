@@ -67,6 +67,9 @@ public class YFCSActivityTest extends AppTest {
         assertEquals("47%", plate.tvHbNumber.getText().toString());
         assertArrayEquals(new double[]{60, 40, 0, 40, 50, 50, 0, 50}, (double[]) field(plate.radarView, "data"), 0);
         assertTrue(plate.info.getText().toString().startsWith("白羊座（火象）与双鱼座（水象）："));
+        // Opened without an archive, it asks for one.
+        start(CombinedPlateActivity.class);
+        assertEquals("请选择档案", toast());
     }
 
     private static Object field(Object o, String name) throws Exception {

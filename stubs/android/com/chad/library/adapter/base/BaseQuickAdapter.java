@@ -92,6 +92,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadEnd = true;
     }
 
+    // This page failed: where the real footer offers a retry, binding the last row asks for it again.
+    public void loadMoreFail() {
+        loading = false;
+    }
+
+    // True while a page asked for has not been answered (the real footer spins).
+    public boolean isLoading() {
+        return loading;
+    }
+
     private boolean showsEmptyView() {
         return emptyView != null && mData.isEmpty();
     }

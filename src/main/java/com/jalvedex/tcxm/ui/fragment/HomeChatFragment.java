@@ -223,8 +223,12 @@ public class HomeChatFragment extends BaseFragment {
                 Type type = new TypeToken<BaseResult<ConstellationUserFileBean>>() {
                 }.getType();
                 BaseResult<ConstellationUserFileBean> baseResult = new Gson().fromJson(result, type);
+                if (baseResult.data.getList().isEmpty()) {
+                    return;
+                }
 
-                // Only the first entry of the returned list is shown.
+                // Only the first entry of the returned list is shown; an empty list leaves the
+                // panel as it was.
                 ConstellationUserFileBean.ListBean bean = baseResult.data.getList().get(0);
                 onLoadImageGlide(bean.getCover(), nivHead);
                 tvName.setText(bean.getNickname());

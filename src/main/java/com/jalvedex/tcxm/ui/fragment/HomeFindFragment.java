@@ -117,8 +117,8 @@ public class HomeFindFragment extends BaseFragment {
         httpUtils.post("/new_packet/constellation_article_list.php", map,new ResponseCallBack() {
             @Override
             public void setResponseListener(boolean isSuccess, String result, int requestCode) {
-                // A failed or empty response changes nothing and page stays the same, so the next
-                // load-more request asks for that page again.
+                // A failed or empty response leaves the list and page as they are and tells the
+                // adapter the page failed, so the next load-more request asks for that page again.
                 if(isSuccess && !result.equals("")){
                     Type type = new TypeToken<BaseResult<HomeListBean>>() {}.getType();
                     BaseResult<HomeListBean> baseResult = new Gson().fromJson(result, type);
@@ -138,6 +138,8 @@ public class HomeFindFragment extends BaseFragment {
                         page++;
                     }
                     homeFindAdapter.notifyDataSetChanged();
+                } else {
+                    homeFindAdapter.loadMoreFail();
                 }
             }
 

@@ -193,8 +193,8 @@ public class HomeMeFragment extends BaseFragment {
                         onLoadImageGlide(IndexConfig.baseUserInfo.getHeadpho(), nivHead);
                         tvName.setText(IndexConfig.baseUserInfo.getNickname());
                         String sex = "";
-                        // Sex "1" shows 男 and any other value shows 女.
-                        if (IndexConfig.baseUserInfo.getSex().equals("1")) {
+                        // Sex "1" shows 男 and any other value, or none, shows 女.
+                        if ("1".equals(IndexConfig.baseUserInfo.getSex())) {
                             sex = "男";
                         } else {
                             sex = "女";

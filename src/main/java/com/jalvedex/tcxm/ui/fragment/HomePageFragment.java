@@ -127,7 +127,6 @@ public class HomePageFragment extends BaseFragment {
      */
     @Override
     protected void initView(View view) {
-        EventBus.getDefault().register(this);
         customToolbar.getTextTitle().setText("探寻"+IndexConfig.CONSTELLATION+"的秘密");
         //数据源
         constellationList = new ArrayList<>();
@@ -156,7 +155,9 @@ public class HomePageFragment extends BaseFragment {
         // The first list request runs with page 0 and gender "girl", so its response replaces the
         // adapter data.
         onLoadArchiveList();
-
+        // Registered last: a sticky tag already on the bus is delivered here, and needs the list
+        // and the header views.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -436,6 +437,11 @@ public class HomePageFragment extends BaseFragment {
         httpUtils.post("/new_packet/get_user_list.php", map, new ResponseCallBack() {
             @Override
             public void setResponseListener(boolean isSuccess, String result, int type) {
+                // An answer asked for another gender or page than the current one came before a
+                // switch and is dropped.
+                if (!gender.equals(map.get("type")) || !map.get("page").equals(page)) {
+                    return;
+                }
                 // Only closes the dialog that a gender switch opened. The first load and load-more
                 // calls open none.
                 if (isShow){
@@ -465,6 +471,8 @@ public class HomePageFragment extends BaseFragment {
                         isErr = true;
                         page++;
                     }
+                } else {
+                    homeAdapter.loadMoreFail();
                 }
 
             }

@@ -440,8 +440,8 @@ public class RegisterActivity extends BaseActivity {
     private void upPic(String path, String isType) {
         ProgressDialogUtils.showProgressDialog2(this, "保存中");
         File file = new File(path);
-        // When the response carries data, its img_url becomes headpho and registration continues
-        // according to isType. Without data the dialog is closed and registration stops there.
+        // When the upload succeeds with data, its img_url becomes headpho and registration
+        // continues according to isType. Otherwise the dialog is closed and registration stops there.
         httpUtils.upLoadRequest("/new_packet/upload_file.php", file, null, new ResponseCallBack() {
             @Override
             public void setResponseListener(boolean isSuccess, String json, int state) {
@@ -449,7 +449,7 @@ public class RegisterActivity extends BaseActivity {
                 Type type = new TypeToken<BaseResult<ImageUpLoad>>() {
                 }.getType();
                 BaseResult<ImageUpLoad> result = new Gson().fromJson(json, type);
-                ImageUpLoad data = result.data;
+                ImageUpLoad data = isSuccess ? result.data : null;
                 if (data != null) {
                     personalInfo.headpho = data.getImg_url();
                     if (isType.equals("Phone")) {
@@ -522,11 +522,12 @@ public class RegisterActivity extends BaseActivity {
                 LogUtils.e("设置用户信息：" + json);
                 dismissDialog();
                 // errorCode 0 opens MainActivity and closes this screen. Otherwise the body's
-                // "content" field is shown, or an empty toast when the field is absent.
+                // "content" field is shown, or an empty toast when the field is absent; a failed
+                // request (empty body) shows nothing.
                 if (errorCode == 0) {
                     MainActivity.start(RegisterActivity.this);
                     finish();
-                } else {
+                } else if (!json.isEmpty()) {
                     JsonParser parser = new JsonParser();//创建json解析器
                     JsonObject jsonRootObj = parser.parse(json).getAsJsonObject();//创建jsonObject对象
                     String content = "";
@@ -622,9 +623,9 @@ public class RegisterActivity extends BaseActivity {
 
         // Lines are joined without separators, which leaves JSON content intact.
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        // The reader closes the asset stream under it, whether reading ends or fails.
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);

@@ -48,4 +48,15 @@ public class HomeFindFragmentTest extends AppTest {
         main.findViewById(R.id.ll_release).performClick();
         next(main, ReleaseDynamicActivity.class);
     }
+
+    @Test
+    public void failedPageLeavesPagingOpen() {
+        signIn("1001");
+        RecyclerView list = openTab(start(MainActivity.class), 2).getView().findViewById(R.id.rl_list);
+        waitFor("first page", () -> list.getAdapter().getItemCount() == 10);
+        pageFails(list, "article_list", () -> {
+            server.stop();
+            row(list, 9);
+        });
+    }
 }

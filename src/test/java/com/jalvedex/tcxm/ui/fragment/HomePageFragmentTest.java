@@ -14,6 +14,7 @@ import com.jalvedex.tcxm.ui.DebugWebActivity;
 import com.jalvedex.tcxm.ui.MainActivity;
 import com.jalvedex.tcxm.ui.PersonalHomepageActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -84,6 +85,24 @@ public class HomePageFragmentTest extends AppTest {
         waitFor("the girls again", () -> answers() >= 7);
         assertEquals(7, answers());
         assertEquals(10, home.rlList.getAdapter().getItemCount());
+        // Back to the girls while the boys' first page is on its way: that answer is dropped.
+        pause();
+        home.rlBoy.performClick();
+        home.rlGirl.performClick();
+        waitFor("the girls once more", () -> answers() == 9 && settled());
+        assertEquals(10, home.rlList.getAdapter().getItemCount());
+        assertEquals("2", server.user(user(home.rlList, 9).getUserid()).get("sex").getAsString());
+        pause();
+        pageFails(home.rlList, "get_user_list", home.rlBoy::performClick);
+    }
+
+    // A tag already on the bus reaches the tab once its views are made: its subscriber throws nothing.
+    @Test
+    public void takesAStickyTagPostedBeforeItsView() {
+        EventBus.getDefault().postSticky(HomeMeFragment.RECOGNIZE_SONG);
+        signIn("1001");
+        tab(start(MainActivity.class), 0);
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(l -> l.msg.startsWith("Could not dispatch")));
     }
 
     private static ArchiveDetailsBean.ListBean user(RecyclerView list, int i) {
