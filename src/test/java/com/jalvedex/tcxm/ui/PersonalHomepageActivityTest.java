@@ -11,12 +11,15 @@ import com.jalvedex.tcxm.AppTest;
 import com.jalvedex.tcxm.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PersonalHomepageActivityTest extends AppTest {
 
@@ -70,10 +73,14 @@ public class PersonalHomepageActivityTest extends AppTest {
         assertEquals("小鹿", text(chat.getWindow().getDecorView(), R.id.tv_name));
     }
 
-    // The page after the first fails (the server stops as the first comes in).
+    // The page after the first fails (the server stops as the first comes in, which only idling lets in).
     @Test
     public void failedPageLeavesPagingOpen() {
         signIn("1012");
-        pageFails(open().findViewById(R.id.rl_list), "get_dynamic_list", () -> { });
+        Activity host = start(Activity.class);
+        PersonalHomepageActivity.start(host, "1001", "", "小鹿", "", "26", "深圳市");
+        ActivityController<PersonalHomepageActivity> page = Robolectric.buildActivity(PersonalHomepageActivity.class,
+                shadowOf(host).getNextStartedActivity()).create();
+        pageFails(page.get().findViewById(R.id.rl_list), "get_dynamic_list", () -> page.start().resume().visible());
     }
 }
