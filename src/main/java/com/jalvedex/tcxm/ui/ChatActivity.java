@@ -104,7 +104,7 @@ public class ChatActivity extends BaseActivity {
             ChatContentBean bean = new ChatContentBean();
             bean.setUserId("官方消息");
             bean.setMessage("欢迎来到同城寻觅，我们是一款主打星座话题为聊天突破口的社交软件，如果您有什么需要平台帮助的地方欢迎向我留言，收到消息我们会第一时间回复您~");
-            bean.setGravity(0);
+            bean.setGravity(ChatContentBean.LEFT);
             list.add(0, bean);
         }
         chatAdapter = new ChatAdapter(list);
@@ -132,7 +132,7 @@ public class ChatActivity extends BaseActivity {
                 ChatContentBean bean = new ChatContentBean();
                 bean.setMessage(message);
                 bean.setUserId(id);
-                bean.setGravity(1);
+                bean.setGravity(ChatContentBean.RIGHT);
                 bean.setUserHeadPortrait(IndexConfig.baseUserInfo.getHeadpho());
                 DbController.getInstance().insert(bean);
                 if (!id.equals("官方消息")) {

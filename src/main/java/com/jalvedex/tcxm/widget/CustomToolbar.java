@@ -60,21 +60,19 @@ public class CustomToolbar extends LinearLayout {
         textTitle = (TextView) view.findViewById(R.id.text_title);
         ivTitleRight = (ImageView) view.findViewById(R.id.iv_title_right);
         textRightTitle = (TextView) view.findViewById(R.id.text_right_title);
-        // The numbers passed to the getters are positions in R.styleable.CustomToolbar; reordering
-        // the declared attributes changes which value each call reads.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomToolbar);
-        String title = array.getString(8);
-        String rightTitle = array.getString(5);
-        int imageLeft = array.getResourceId(2, -1);
-        int imageRight = array.getResourceId(3, -1);
+        String title = array.getString(R.styleable.CustomToolbar_textTitle);
+        String rightTitle = array.getString(R.styleable.CustomToolbar_textRightTitle);
+        int imageLeft = array.getResourceId(R.styleable.CustomToolbar_ivTitleLeft, -1);
+        int imageRight = array.getResourceId(R.styleable.CustomToolbar_ivTitleRight, -1);
         // When the attributes are absent, the status bar placeholder stays hidden and the toolbar
         // row is shown.
-        boolean statusBarIsVisibility = array.getBoolean(0, false);
-        boolean toolbarIsVisibility = array.getBoolean(1, true);
-        int rightTitleTextColor = array.getColor(6, -1);
-        int titleTextColor = array.getColor(9, -1);
-        int rightTitleSize = array.getColor(7, -1);
-        int statusBarBackground = array.getColor(4, -1);
+        boolean statusBarIsVisibility = array.getBoolean(R.styleable.CustomToolbar_isStatusBarVisible, false);
+        boolean toolbarIsVisibility = array.getBoolean(R.styleable.CustomToolbar_isToolbarVisible, true);
+        int rightTitleTextColor = array.getColor(R.styleable.CustomToolbar_textRightTitleColor, -1);
+        int titleTextColor = array.getColor(R.styleable.CustomToolbar_textTitleColor, -1);
+        int rightTitleSize = array.getColor(R.styleable.CustomToolbar_textRightTitleSize, -1);
+        int statusBarBackground = array.getColor(R.styleable.CustomToolbar_statusBarColor, -1);
         array.recycle();
         //设置状态栏背景色
         if (statusBarIsVisibility) {

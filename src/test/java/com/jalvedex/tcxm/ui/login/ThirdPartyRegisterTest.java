@@ -8,6 +8,7 @@ import com.jalvedex.tcxm.AppTest;
 import com.jalvedex.tcxm.R;
 import com.jalvedex.tcxm.ui.MainActivity;
 import com.jalvedex.tcxm.utils.SharedPreferencesUtil;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Test;
 
@@ -57,7 +58,7 @@ public class ThirdPartyRegisterTest extends AppTest {
     public void wxRegistrationUploadsANewPicture() throws Exception {
         install("com.tencent.mm");
         LoginActivity login = login(R.id.wx_login);
-        wxAnswers(0, "code2");
+        wxAnswers(BaseResp.ErrCode.ERR_OK, "code2");
         RegisterActivity reg = next(login, RegisterActivity.class);
         String openid = reg.getIntent().getStringExtra("loginopenid");
         ((EditText) reg.findViewById(R.id.et_name)).setText("小王");
