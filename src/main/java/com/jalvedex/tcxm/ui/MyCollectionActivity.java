@@ -103,7 +103,7 @@ public class MyCollectionActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapterq, View view, int position) {
                 ArticleDetailsActivity.start(MyCollectionActivity.this,
-                        ((CollectionListBean.ListBean)adapter.getItem(position)).getRelation_id()
+                        adapter.getItem(position).getRelation_id()
                 );
             }
         });
@@ -121,7 +121,7 @@ public class MyCollectionActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapterq, View view, int position) {
                 switch (view.getId()) {
                     case R.id.tv_del:
-                        constellationCollect(position,((CollectionListBean.ListBean)adapter.getItem(position)).getRelation_id());
+                        constellationCollect(position,adapter.getItem(position).getRelation_id());
                         break;
                 }
             }

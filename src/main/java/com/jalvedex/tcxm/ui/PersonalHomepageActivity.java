@@ -152,8 +152,7 @@ public class PersonalHomepageActivity extends BaseActivity {
                 // Both the like icon and the like count toggle the like. The request sends the
                 // opposite of the current state: is_parse 0 sends 1, anything else sends 0.
                 if(view.getId() == R.id.iv_good||view.getId() == R.id.good_num){
-                    // The cast holds because the adapter is built over DynamicBean.ListBean items.
-                    DynamicBean.ListBean listBean = (DynamicBean.ListBean)PersonalHomepageActivity.this.adapter.getItem(position);
+                    DynamicBean.ListBean listBean = PersonalHomepageActivity.this.adapter.getItem(position);
                     // position is captured at click time and is used again in the callback to find
                     // the same item.
                     getDynamicParse(listBean.getId(),  listBean.getIs_parse()==0?1:0, position);
@@ -175,16 +174,16 @@ public class PersonalHomepageActivity extends BaseActivity {
                 if(data==0){
                 // parse_num is stored as a string, and a non-numeric value makes parseInt throw.
                 // For example, "5" becomes "6" after a like and "4" after an unlike.
-                int parse_num = Integer.parseInt((((DynamicBean.ListBean)adapter.getItem(position)).getParse_num()));
+                int parse_num = Integer.parseInt(adapter.getItem(position).getParse_num());
                 if(type==0) {
                     parse_num--;
-                    ((DynamicBean.ListBean)adapter.getItem(position)).setParse_num( parse_num +"");
-                    ((DynamicBean.ListBean)adapter.getItem(position)).setIs_parse(0);
+                    adapter.getItem(position).setParse_num( parse_num +"");
+                    adapter.getItem(position).setIs_parse(0);
                     showToast("已取消点赞");
                 }else{
                     parse_num++;
-                    ((DynamicBean.ListBean)adapter.getItem(position)).setParse_num(parse_num +"");
-                    ((DynamicBean.ListBean)adapter.getItem(position)).setIs_parse(1);
+                    adapter.getItem(position).setParse_num(parse_num +"");
+                    adapter.getItem(position).setIs_parse(1);
                     showToast("已点赞");
                 }
                 // Passes R.id.good_num as the payload, so a partial bind can refresh just this

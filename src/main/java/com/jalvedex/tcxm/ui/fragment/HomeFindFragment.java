@@ -104,7 +104,7 @@ public class HomeFindFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Kept so the like-count event and onResume update the same row.
                 index=position;
-                ArticleDetailsActivity.start(getActivity(),((HomeListBean.ListBean)homeFindAdapter.getItem(position)).getId());
+                ArticleDetailsActivity.start(getActivity(),homeFindAdapter.getItem(position).getId());
             }
         });
     }

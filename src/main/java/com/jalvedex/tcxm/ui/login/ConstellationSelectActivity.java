@@ -94,7 +94,7 @@ public class ConstellationSelectActivity extends BaseActivity implements View.On
         // The key ends with the current user's uuid, so each user keeps their own choice. This
         // runs for any click, before the switch below.
         IndexConfig.CONSTELLATION = mAdapter.getData().get(flag).getName();
-        SharedPreferencesUtil.putData("constellation" + (String) SharedPreferencesUtil.getData("user_uuid",""), mAdapter.getData().get(flag).getName());
+        SharedPreferencesUtil.putData("constellation" + SharedPreferencesUtil.getData("user_uuid",""), mAdapter.getData().get(flag).getName());
 
         // Only the submit button opens MainActivity, but finish runs for every click.
         switch (v.getId()){

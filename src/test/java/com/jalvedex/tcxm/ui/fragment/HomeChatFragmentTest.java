@@ -27,7 +27,7 @@ public class HomeChatFragmentTest extends AppTest {
     public void listsChatsOpensThemAndShowsTheReading() throws Exception {
         signIn("1001");
         MainActivity main = start(MainActivity.class);
-        View tab = ((HomeChatFragment) openTab(main, 1)).getView();
+        View tab = openTab(main, 1).getView();
         waitFor("the reading", () -> !text(tab, R.id.tv_constellation).isEmpty());
 
         JsonObject reading = JsonParser.parseString(post(server.url() + "/new_packet/constellation_user_file_list.php", null,
