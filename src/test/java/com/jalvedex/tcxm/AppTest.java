@@ -62,7 +62,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the job tests: a fresh stand-in server per test, the app pointed at it by its two
+ * Base of the app's tests: a fresh stand-in server per test, the app pointed at it by its two
  * settings, and the app's process-wide state as a new process would have it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -69,9 +69,9 @@ public class RegisterService {
             personalInfo.imsi = "";
         }
 
-        String string = ("udid=" + personalInfo.udid + "&imei=" + personalInfo.imei + "&num=" + (1000 + Math.random() * 1000));
+        String sign = ("udid=" + personalInfo.udid + "&imei=" + personalInfo.imei + "&num=" + (1000 + Math.random() * 1000));
         try {
-            string = MD5Utils.encrypt(string, MD5Utils.getPublicKey("" +
+            sign = MD5Utils.encrypt(sign, MD5Utils.getPublicKey("" +
                     "" +
                     "" +
                     ""));
@@ -84,7 +84,7 @@ public class RegisterService {
         requestParam.put("userinfo", "asdfasdfkakdlsfakldsfklasdfasdfasdf");//加密信息
         requestParam.put("udid", personalInfo.udid);//udid
         requestParam.put("imei", personalInfo.imei);//imei,没有则为空字符串
-        requestParam.put("sign", string);//来源标识
+        requestParam.put("sign", sign);//来源标识
         requestParam.put("mac", personalInfo.mac);//mac地址，没有则为空字符串
         requestParam.put("imsi", personalInfo.imsi);//imsi号,没有则为空字符串
         requestParam.put("deviceId", personalInfo.deviceId);//手机标识码
@@ -103,9 +103,9 @@ public class RegisterService {
 
         okHttpUtils.post("/user/user_register.php", requestParam, new ResponseCallBack() {
             @Override
-            public void setResponseListener(boolean success, String data, int flag) {
+            public void setResponseListener(boolean success, String data, int status) {
 
-                if (flag == 0) {
+                if (status == 0) {
 
                     Type type = new TypeToken<BaseResult<PhoneRegistUser>>() {
                     }.getType();
@@ -196,9 +196,9 @@ public class RegisterService {
         }
 
 
-        String string = ("udid=" + udid + "&imei=" + imei + "&num=" + (1000 + Math.random() * 1000));
+        String sign = ("udid=" + udid + "&imei=" + imei + "&num=" + (1000 + Math.random() * 1000));
         try {
-            string = MD5Utils.encrypt(string, MD5Utils.getPublicKey("" +
+            sign = MD5Utils.encrypt(sign, MD5Utils.getPublicKey("" +
                     "" +
                     "" +
                     ""));
@@ -217,7 +217,7 @@ public class RegisterService {
         requestParams.put("token", loginaccessToken);//第三方登录时产生的凭证
         requestParams.put("openid", loginopenid);
         requestParams.put("udid", udid);
-        requestParams.put("sign", string);
+        requestParams.put("sign", sign);
         requestParams.put("imei", imei);
         requestParams.put("mac", mac);
         requestParams.put("imsi", imsi);
@@ -231,7 +231,7 @@ public class RegisterService {
 
         okHttpUtils.post("/user/get_user_by_third_party.php", requestParams, new ResponseCallBack() {
             @Override
-            public void setResponseListener(boolean success, String data, int flag) {
+            public void setResponseListener(boolean success, String data, int status) {
 
                 try {
                     Type type1 = new TypeToken<BaseResult<Msg>>() {
@@ -318,7 +318,7 @@ public class RegisterService {
         requestParams.put("type", type);
         okHttpUtils.post("/user/get_user_by_third.php", requestParams, new ResponseCallBack() {
             @Override
-            public void setResponseListener(boolean success, String data, int flag) {
+            public void setResponseListener(boolean success, String data, int status) {
 
                 if (data.isEmpty()) {
 

@@ -112,7 +112,7 @@ public class ArticleDetailsActivity extends BaseActivity {
         if(!TextUtil.isValidate(id)){
             ToastUtils.showShortToast("文章id不存在!");return;
         }
-        getArchiveList(id);
+        getArticleDetails(id);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class ArticleDetailsActivity extends BaseActivity {
      * Loads the article header, body and replies. It is called again after a reply is posted so
      * the counts and the reply list refresh.
      */
-    private void getArchiveList(String id) {
+    private void getArticleDetails(String id) {
         ProgressDialogUtils.showProgressDialog2(ArticleDetailsActivity.this, "加载中");
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
@@ -249,7 +249,7 @@ public class ArticleDetailsActivity extends BaseActivity {
                 }
                 // Clears the input and reloads the article so the new reply and reply_count show.
                 etSendContent.setText("");
-                getArchiveList(id);
+                getArticleDetails(id);
                 showToast("评论成功！");
             }
         });

@@ -134,9 +134,9 @@ public class CombinedPlateActivity extends BaseActivity {
         params.put("him", archiveItem.getConstellation());
         httpUtils.post("/new_packet/constellation_choose.php", params, new ResponseCallBack() {
             @Override
-            public void setResponseListener(boolean isSuccess, String response, int msgid) {
+            public void setResponseListener(boolean isSuccess, String response, int code) {
                 LogUtils.e("合盘：" + response);
-                if (msgid == 0) {
+                if (code == 0) {
                     Type type = new TypeToken<BaseResult<HePanResult>>() {
                     }.getType();
                     Gson gson = new Gson();

@@ -168,10 +168,10 @@ public class PersonalHomepageActivity extends BaseActivity {
         map.put("con",  type);
         httpUtils.post("/new_packet/dynamic_parse.php", map, new ResponseCallBack() {
             @Override
-            public void setResponseListener(boolean success, String message, int data) {
+            public void setResponseListener(boolean success, String message, int code) {
                 // The count and state change only when the callback's third argument is 0. Any
                 // other value leaves the item as it was.
-                if(data==0){
+                if(code==0){
                 // parse_num is stored as a string, and a non-numeric value makes parseInt throw.
                 // For example, "5" becomes "6" after a like and "4" after an unlike.
                 int parse_num = Integer.parseInt(adapter.getItem(position).getParse_num());

@@ -134,13 +134,13 @@ public class ReleaseDynamicActivity extends BaseActivity {
             public void setResponseListener(boolean success, String result, int code) {
                 Type type = new TypeToken<BaseResult<ImageUpLoad>>() {
                 }.getType();
-                BaseResult<ImageUpLoad> upLoadFile = new Gson().fromJson(result, type);
-                ImageUpLoad baseResult = success ? upLoadFile.data : null;
+                BaseResult<ImageUpLoad> baseResult = new Gson().fromJson(result, type);
+                ImageUpLoad imageUpLoad = success ? baseResult.data : null;
                 // Only a successful upload with a data object moves on to submit; otherwise the
                 // dialog closes with no message.
-                if (baseResult != null) {
+                if (imageUpLoad != null) {
                     //拿到后上传服务器即可
-                    filePath = baseResult.getImg_url();
+                    filePath = imageUpLoad.getImg_url();
                     // The dialog stays open here; submit closes it on every exit.
                     submit(content);
                 } else {

@@ -206,14 +206,14 @@ public class SettingActivity extends BaseActivity {
         nivMan.setOnClickListener(new CustomClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                isSex("1");
+                selectSex("1");
             }
         });
 
         nivWoman.setOnClickListener(new CustomClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                isSex("2");
+                selectSex("2");
             }
         });
 
@@ -248,7 +248,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * Only "1" and "2" change the icons and personalInfo.sex; any other value is ignored.
      */
-    private void isSex(String sex){
+    private void selectSex(String sex){
         if (sex.equals("1")) {
             nivMan.setImageResource(R.drawable.debug_ic_sex_man_y);
             nivWoman.setImageResource(R.drawable.debug_ic_sex_woman_n);
@@ -433,8 +433,8 @@ public class SettingActivity extends BaseActivity {
                     // The zodiac is recomputed only after the server accepts the data, and from
                     // the same date text that was sent.
                     IndexConfig.CONSTELLATION = TimeUtils.getZodiac(TimeUtils.string2Date(tvDate.getText().toString(),"yyyy-MM-dd"));
-                    EventBus.getDefault().postSticky(HomeMeFragment.RECOGNIZE_SONG);
-                    EventBus.getDefault().postSticky(HomeMeFragment.RECOGNIZE_SONG);
+                    EventBus.getDefault().postSticky(HomeMeFragment.SETTING_SAVED);
+                    EventBus.getDefault().postSticky(HomeMeFragment.SETTING_SAVED);
                     finish();
                 } else if (!data.isEmpty()) {
                     // On a refusal the server's "content" message is shown; if the field is absent,

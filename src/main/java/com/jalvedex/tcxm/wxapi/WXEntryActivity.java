@@ -76,8 +76,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         switch (baseResp.getType()) {
             case RETURN_MSG_TYPE_LOGIN:
                 //用户同意，得到code
-                String state = ((SendAuth.Resp) baseResp).code;
-                EventBus.getDefault().post(new WxCodeEvent(state));
+                String code = ((SendAuth.Resp) baseResp).code;
+                EventBus.getDefault().post(new WxCodeEvent(code));
                 break;
             case RETURN_MSG_TYPE_SHARE:
                 // A successful share posts no event.

@@ -123,7 +123,7 @@ public class HomeChatFragment extends BaseFragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void setTitleName(String str) {
-        if (HomeMeFragment.RECOGNIZE_SONG.equals(str)) {
+        if (HomeMeFragment.SETTING_SAVED.equals(str)) {
             getArchiveList();
         }
     }

@@ -76,7 +76,7 @@ public class HomeFindFragment extends BaseFragment {
         rlList.setAdapter(homeFindAdapter);
         // The first page is requested as soon as the view is ready; lazyFetchData does no loading
         // here.
-        getArchiveList();
+        getArticleList();
 
     }
 
@@ -94,7 +94,7 @@ public class HomeFindFragment extends BaseFragment {
             @Override
             public void onLoadMoreRequested() {
                 if(isErr){
-                    getArchiveList();
+                    getArticleList();
                 }
             }
         },rlList);
@@ -110,13 +110,13 @@ public class HomeFindFragment extends BaseFragment {
     }
 
 
-    private void getArchiveList(){
+    private void getArticleList(){
 
         Map<String ,Object> map=new HashMap<>();
         map.put("page",page);
         httpUtils.post("/new_packet/constellation_article_list.php", map,new ResponseCallBack() {
             @Override
-            public void setResponseListener(boolean isSuccess, String result, int requestCode) {
+            public void setResponseListener(boolean isSuccess, String result, int code) {
                 // A failed or empty response leaves the list and page as they are and tells the
                 // adapter the page failed, so the next load-more request asks for that page again.
                 if(isSuccess && !result.equals("")){

@@ -75,7 +75,7 @@ public class HomeMeFragment extends BaseFragment {
      * Sticky EventBus message that makes this fragment reload the user info. A poster must send
      * exactly this string.
      */
-    public static String RECOGNIZE_SONG="HomeMeFragment_Setting";
+    public static String SETTING_SAVED="HomeMeFragment_Setting";
     @BindView(R.id.tv_sdk_agreement)
     TextView tv_sdk_agreement;
 
@@ -87,7 +87,7 @@ public class HomeMeFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        // Registering replays a pending sticky String event, so a RECOGNIZE_SONG posted before
+        // Registering replays a pending sticky String event, so a SETTING_SAVED posted before
         // this fragment existed still triggers a reload.
         EventBus.getDefault().register(this);
     }
@@ -177,12 +177,12 @@ public class HomeMeFragment extends BaseFragment {
     private void getUserInfo(){
         httpUtils.post("/user/get_user_info_byself.php", null, new ResponseCallBack() {
             @Override
-            public void setResponseListener(boolean isSuccess, String result, int requestCode) {
+            public void setResponseListener(boolean isSuccess, String result, int code) {
                 LogUtils.e("获取用户信息：" + result);
 
-                // Only requestCode 0 is handled. Any other code leaves the views and
+                // Only code 0 is handled. Any other code leaves the views and
                 // IndexConfig.baseUserInfo unchanged.
-                switch (requestCode) {
+                switch (code) {
                     case 0:
                         Type type = new TypeToken<BaseResult<BaseUserInfo>>() {
                         }.getType();
@@ -214,8 +214,8 @@ public class HomeMeFragment extends BaseFragment {
      * is needed because getUserInfo updates views from its callback.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void receiveSoundRecongnizedmsg(String msg) {
-        if (RECOGNIZE_SONG.equals(msg)) {
+    public void receiveSettingSaved(String msg) {
+        if (SETTING_SAVED.equals(msg)) {
             getUserInfo();
         }
     }
@@ -279,7 +279,7 @@ public class HomeMeFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        // This removes every sticky event on the default bus, not only RECOGNIZE_SONG, so other
+        // This removes every sticky event on the default bus, not only SETTING_SAVED, so other
         // subscribers lose their pending sticky events too.
         EventBus.getDefault().removeAllStickyEvents();
         //反注册EventBus

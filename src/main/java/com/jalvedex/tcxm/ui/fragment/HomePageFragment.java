@@ -115,7 +115,7 @@ public class HomePageFragment extends BaseFragment {
     public void setTitleName(String tag){
         // Only this tag refreshes the title, today's bars and the sign header. Other String events
         // on the bus are ignored.
-        if (HomeMeFragment.RECOGNIZE_SONG.equals(tag)){
+        if (HomeMeFragment.SETTING_SAVED.equals(tag)){
             customToolbar.getTextTitle().setText("探寻"+ IndexConfig.CONSTELLATION+"的秘密");
             getForTune(IndexConfig.CONSTELLATION);
             initWeekData(IndexConfig.CONSTELLATION);
@@ -345,7 +345,7 @@ public class HomePageFragment extends BaseFragment {
         map.put("type","banner");
         httpUtils.post("/new_packet/banner_list.php", map, new ResponseCallBack() {
             @Override
-            public void setResponseListener(boolean isSuccess, String result, int type) {
+            public void setResponseListener(boolean isSuccess, String result, int code) {
                 // A failed or empty response leaves the banner untouched.
                 if (isSuccess&&!result.equals("")){
                     Type type1 = new TypeToken<BaseResult<Banner>>() {}.getType();
@@ -365,7 +365,7 @@ public class HomePageFragment extends BaseFragment {
         map.put("constellation",constellation);
         httpUtils.post("/new_packet/constellation_get_fortune.php", map, new ResponseCallBack() {
             @Override
-            public void setResponseListener(boolean isSuccess, String result, int type) {
+            public void setResponseListener(boolean isSuccess, String result, int code) {
                 // The dialog is closed before any check, so it also closes on failure, an empty
                 // body or a nonzero errno.
                 ProgressDialogUtils.closeProgressDialog();
@@ -404,7 +404,7 @@ public class HomePageFragment extends BaseFragment {
         map.put("constellation",constellation);
         httpUtils.post("/new_packet/constellation_get_fortune.php", map, new ResponseCallBack() {
             @Override
-            public void setResponseListener(boolean isSuccess, String result, int type) {
+            public void setResponseListener(boolean isSuccess, String result, int code) {
                 // Unlike the today request, this response is parsed without checking errno.
                 ProgressDialogUtils.closeProgressDialog();
                 LogUtils.e("星座运势："+result);
@@ -436,7 +436,7 @@ public class HomePageFragment extends BaseFragment {
         map.put("type",gender);
         httpUtils.post("/new_packet/get_user_list.php", map, new ResponseCallBack() {
             @Override
-            public void setResponseListener(boolean isSuccess, String result, int type) {
+            public void setResponseListener(boolean isSuccess, String result, int code) {
                 // An answer asked for another gender or page than the current one came before a
                 // switch and is dropped.
                 if (!gender.equals(map.get("type")) || !map.get("page").equals(page)) {

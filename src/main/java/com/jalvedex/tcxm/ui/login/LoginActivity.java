@@ -158,8 +158,8 @@ public class LoginActivity extends BaseActivity{
             }
 
             @Override
-            public void onRegister(String assessToken,String openId, String nickname, String sex, String headimgurl) {
-                RegisterActivity.start(LoginActivity.this,assessToken,openId,nickname,sex,headimgurl);
+            public void onRegister(String type,String headPhoto, String nickname, String loginaccessToken, String loginopenid) {
+                RegisterActivity.start(LoginActivity.this,type,headPhoto,nickname,loginaccessToken,loginopenid);
             }
 
             @Override
@@ -223,8 +223,8 @@ public class LoginActivity extends BaseActivity{
                 }
 
                 @Override
-                public void onRegister(String assessToken,String appId, String nickname, String sex, String headimgurl) {
-                    RegisterActivity.start(LoginActivity.this,assessToken,appId,nickname,sex,headimgurl);
+                public void onRegister(String type,String headPhoto, String nickname, String loginaccessToken, String loginopenid) {
+                    RegisterActivity.start(LoginActivity.this,type,headPhoto,nickname,loginaccessToken,loginopenid);
                 }
 
                 @Override

@@ -267,15 +267,15 @@ public class RegisterActivity extends BaseActivity {
         nivMan.setOnClickListener(new CustomClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                // Sex is stored as "1" for man and "2" for woman; isSex reacts to no other value.
-                isSex("1");
+                // Sex is stored as "1" for man and "2" for woman; selectSex reacts to no other value.
+                selectSex("1");
             }
         });
 
         nivWoman.setOnClickListener(new CustomClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                isSex("2");
+                selectSex("2");
             }
         });
 
@@ -328,7 +328,7 @@ public class RegisterActivity extends BaseActivity {
      * Only "1" and "2" change the icons and personalInfo.sex; any other value leaves both
      * unchanged.
      */
-    private void isSex(String sexValue) {
+    private void selectSex(String sexValue) {
         if (sexValue.equals("1")) {
             nivMan.setImageResource(R.drawable.debug_ic_sex_man_y);
             nivWoman.setImageResource(R.drawable.debug_ic_sex_woman_n);

@@ -99,7 +99,7 @@ public class HomePageFragmentTest extends AppTest {
     // A tag already on the bus reaches the tab once its views are made: its subscriber throws nothing.
     @Test
     public void takesAStickyTagPostedBeforeItsView() {
-        EventBus.getDefault().postSticky(HomeMeFragment.RECOGNIZE_SONG);
+        EventBus.getDefault().postSticky(HomeMeFragment.SETTING_SAVED);
         signIn("1001");
         tab(start(MainActivity.class), 0);
         assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(l -> l.msg.startsWith("Could not dispatch")));
